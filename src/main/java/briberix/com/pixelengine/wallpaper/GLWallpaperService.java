@@ -15,7 +15,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 
 	public class GLEngine extends Engine {
 		private WallpaperGLSurfaceView glSurfaceView;
-		private GLSurfaceView.Renderer renderer;
+		GLSurfaceView.Renderer renderer;
 
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {

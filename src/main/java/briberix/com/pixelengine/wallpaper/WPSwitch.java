@@ -62,6 +62,10 @@ public final class WPSwitch {
 						for(int i = 0; i < 42; i++)
 							PMValue.buffer[i] = lastNormalPMValues[i];
 						PMValue.refresh = true;
+						// the unsaved mode is current again
+						ModeManager.currentMode = (int) PMValue.buffer[40];
+						ModeManager.saved = false;
+						ModeManager.callGUInewMode = true;
 					}
 
 					else {
