@@ -26,7 +26,7 @@ public class JeDialog {
 
     public float[] color_bckgr = {0.15f, 0.15f, 0.15f, 0.95f};
     public Text text_desc = new Text();
-    private final Button[] buttons;
+    final Button[] buttons;
     private final float butHeight;
     private String desc;
     private final float[] vert_bckgr = new float[12];
@@ -60,7 +60,8 @@ public class JeDialog {
 
         float butWidth = (2f - paddingX * (buttons.length + 1)) / buttons.length;
         for (int i = 0; i < buttons.length; i++) {
-            buttons[i].SetVertices(paddingX + i * (butWidth + paddingX), rec.bottom + padding, butWidth, butHeight);
+            float left = paddingX + i * (butWidth + paddingX);
+            buttons[i].SetVertices(new Rectangle(left, rec.bottom + padding, left + butWidth, rec.bottom + padding + butHeight));
             buttons[i].SetStrScale(butTxtScaleHeight * Screen.screenHeightRatio * 0.8f, butTxtScaleHeight);
             buttons[i].CalcStrPos();
         }
