@@ -38,6 +38,18 @@ public final class AppHost {
         Frames(3);
     }
 
+    /**
+     * The app goes to the background, which stores the settings, and its process starts anew:
+     * the process-wide init runs again for a new MainActivity.
+     */
+    public static void Restart() throws Exception {
+        controller.pause();
+        Field init = RendererEventHandler.class.getDeclaredField("initHappend");
+        init.setAccessible(true);
+        init.setBoolean(null, false);
+        Start();
+    }
+
     public static void Frames(int count) {
         for (int i = 0; i < count; i++)
             ThisActivity.mRenderer.onDrawFrame(null);
