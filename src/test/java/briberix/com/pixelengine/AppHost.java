@@ -17,6 +17,8 @@ import briberix.com.pixelengine.geo.Rectangle;
 import briberix.com.pixelengine.menu.GUIMain;
 import briberix.com.pixelengine.menu.list.List;
 import briberix.com.pixelengine.menu.list.le.ListElement;
+import briberix.com.pixelengine.pixel.PMValue;
+import briberix.com.pixelengine.pixel.PixelMang;
 
 /**
  * Plays the host's part for the tests: Robolectric builds MainActivity, this plays the GL
@@ -145,5 +147,13 @@ public final class AppHost {
 
     public static void TapOption(JeDialog dialog, int option) {
         Tap(dialog.buttons[option].rec);
+    }
+
+    /** The particles' mean distance to the point x, y. */
+    public static double MeanDistance(float x, float y) {
+        double sum = 0;
+        for (int i = 0; i < PMValue.particles; i++)
+            sum += Math.hypot(PixelMang.vertices[i * 3] - x, PixelMang.vertices[i * 3 + 1] - y);
+        return sum / PMValue.particles;
     }
 }

@@ -35,20 +35,11 @@ public class AppStartTest {
     @Test
     public void aTouchPullsTheParticles() {
         AppHost.Start();
-        float x = 1f, y = (PMValue.minBorderY + PMValue.maxBorderY) / 2f;
-        double before = MeanDistance(x, y);
+        float x = 1.03f, y = (PMValue.minBorderY + PMValue.maxBorderY) / 2f + 0.01f;
+        double before = AppHost.MeanDistance(x, y);
         AppHost.Touch(MotionEvent.ACTION_DOWN, x, y);
-        long start = System.currentTimeMillis();
         AppHost.Frames(40);
-        System.out.println("40 frames: " + (System.currentTimeMillis() - start) + " ms");
         AppHost.Touch(MotionEvent.ACTION_UP, x, y);
-        assertTrue(MeanDistance(x, y) < before * 0.9);
-    }
-
-    private static double MeanDistance(float x, float y) {
-        double sum = 0;
-        for (int i = 0; i < PMValue.particles; i++)
-            sum += Math.hypot(PixelMang.vertices[i * 3] - x, PixelMang.vertices[i * 3 + 1] - y);
-        return sum / PMValue.particles;
+        assertTrue(AppHost.MeanDistance(x, y) < before * 0.9);
     }
 }
