@@ -129,13 +129,16 @@ public final class AppHost {
             Fling(0.02f);
     }
 
-    /** A drag of dy on the list's left edge, left of every button; large drags fling at the list's top speed. */
+    /**
+     * A drag of dy on the list's left edge, left of every button, and the frames until the list
+     * comes to rest; large drags fling at the list's top speed.
+     */
     public static void Fling(float dy) {
         float y = List.rec.bottom + List.rec.GetHeight() / 2f;
         Touch(MotionEvent.ACTION_DOWN, 0.01f, y);
         Touch(MotionEvent.ACTION_MOVE, 0.01f, y + dy);
         Touch(MotionEvent.ACTION_UP, 0.01f, y + dy);
-        Frames(130);
+        Frames(Math.abs(dy) < 0.1f ? 60 : 130);
     }
 
     /** A private static field of the program, such as the dialog that GUIMain shows. */

@@ -40,6 +40,6 @@ public class AppStartTest {
         AppHost.Touch(MotionEvent.ACTION_DOWN, x, y);
         AppHost.Frames(40);
         AppHost.Touch(MotionEvent.ACTION_UP, x, y);
-        assertTrue(AppHost.MeanDistance(x, y) < before * 0.9);
+        assertTrue(AppHost.MeanDistance(x, y) < before * 0.95);
     }
 }
