@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Map;
 
 import briberix.com.pixelengine.general.Jebug;
@@ -103,7 +104,7 @@ public final class StoragePMVNames {
         bWriter.write("version: " + thisVersion + "\n");
         for (int i = 0; i < max; i++) {
             if (i != id_version) {
-                bWriter.write(names[i] + " = " + String.format("%f", PMValue.buffer[pmvIDs[i]]) + "\n");
+                bWriter.write(names[i] + " = " + String.format(Locale.US, "%f", PMValue.buffer[pmvIDs[i]]) + "\n");
             }
         }
     }

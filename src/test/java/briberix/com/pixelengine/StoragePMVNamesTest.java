@@ -9,6 +9,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.Locale;
 
 import briberix.com.pixelengine.pixel.PMValue;
 
@@ -28,6 +29,18 @@ public class StoragePMVNamesTest {
 
     @Test
     public void whatSaveWritesLoadReadsBack() throws IOException {
+        Locale given = Locale.getDefault();
+        try {
+            for (Locale locale : new Locale[]{Locale.US, Locale.GERMANY}) {
+                Locale.setDefault(locale);
+                RoundTrip();
+            }
+        } finally {
+            Locale.setDefault(given);
+        }
+    }
+
+    private static void RoundTrip() throws IOException {
         StoragePMVNames.Init();
         PMValue.buffer[PMValue.id_touchForce] = 0.0125f;
         PMValue.buffer[PMValue.id_tail] = 32f;
