@@ -10,6 +10,7 @@ import briberix.com.pixelengine.geo.Point;
 public final class Jensor {
     public static final Point[] touchPoints = {new Point(), new Point(), new Point(), new Point(), new Point()};
     private static final Point[] lastTouchUpPoints = {new Point(), new Point(), new Point(), new Point(), new Point()};
+    private static final Point[] touchDownPoints = {new Point(), new Point(), new Point(), new Point(), new Point()};
     public static final boolean[] touchActive = new boolean[touchPoints.length];
     public static final boolean[] touchUp = new boolean[touchPoints.length];
     public static final boolean[] quickTouch = new boolean[touchPoints.length];
@@ -44,6 +45,7 @@ public final class Jensor {
             case MotionEvent.ACTION_POINTER_DOWN: {
                 // TOUCHED DOWN
                 touchPoints[pointerId].Set(event.getX(index)* Screen.pixelSizeX, 2.0f - event.getY(index) * Screen.pixelSizeY);
+                touchDownPoints[pointerId].Clone(touchPoints[pointerId]);
                 touchActive[pointerId] = true;
                 touchUp[pointerId] = false;
                 doubleTouch[pointerId] = false;
@@ -53,9 +55,18 @@ public final class Jensor {
                 break;
             }
 
+            case MotionEvent.ACTION_CANCEL:
+                // The gesture is given up: every tracked pointer is released, and none counts as a tap.
+                for (int i = 0; i < touchActive.length; i++) {
+                    if (touchActive[i]) touchUp[i] = true;
+                    touchActive[i] = false;
+                }
+                allFingersUp = true;
+                lastLastTouchUp = System.currentTimeMillis();
+                break;
+
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_POINTER_UP:
-            case MotionEvent.ACTION_CANCEL:  {
+            case MotionEvent.ACTION_POINTER_UP:  {
                 // A double touch needs a release within 400 ms and 0.1 units of the previous
                 // release of the same pointer id.
                 if (System.currentTimeMillis()-lastTouchUpTime[pointerId] < minDoubleTouchTime &&
@@ -63,7 +74,7 @@ public final class Jensor {
                     doubleTouch[pointerId] = true;
                 }
                 if (System.currentTimeMillis()-lastTouchDownTime[pointerId] < minQuickTouchTime &&
-                        touchPoints[pointerId].GetDistance(touchPoints[pointerId]) < maxDoubleTouchRange ) {
+                        touchPoints[pointerId].GetDistance(touchDownPoints[pointerId]) < maxDoubleTouchRange ) {
                     quickTouch[pointerId] = true;
                 }
                 lastTouchUpPoints[pointerId].Clone(touchPoints[pointerId]);

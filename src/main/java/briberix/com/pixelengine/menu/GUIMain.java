@@ -747,6 +747,7 @@ public final class GUIMain
 				desc = "Do you want to save\nthe new mode " + ModeManager.GetCurrentModeName() + "?";
 
 				dialog_unsavedMode = new JeDialog(options, desc, 0.2f);
+				askForOverwrite = false;
 			}
 			else
 			{
@@ -755,8 +756,6 @@ public final class GUIMain
 				desc1 += "\nOr do you want to overwrite " + ModeManager.GetLastModeName() + "?";
 
 				dialog_unsavedMode = new JeDialog(options, desc1, 0.2f);
-				// askForOverwrite is set here but never cleared in the two-option branch above; it
-				// relies on being false already from Init or from the last dialog's answer.
 				askForOverwrite = true;
 			}
 

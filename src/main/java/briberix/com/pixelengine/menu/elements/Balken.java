@@ -45,13 +45,13 @@ public class Balken{
     float[] vert_fill_right=new float[12];
     float[] vert_fill_mid=new float[12];
     
-    private static float texture_fill_left[]={
+    private float texture_fill_left[]={
 		0.000000f, 1.000000f,
 		0.000000f, 0.000000f,
 		1.000000f, 1.000000f,
 		1.000000f, 0.000000f
 		};
-    private static float texture_fill_right[]={
+    private float texture_fill_right[]={
 		0.000000f, 1.000000f,
 		0.000000f, 0.000000f,
 		1.000000f, 1.000000f,
@@ -213,8 +213,8 @@ public class Balken{
         }
         
         
-        // The float arrays are static and shared by every bar, so the buffers are rewritten after
-        // each change; position is reset before and after put so GL reads from the start.
+        // The buffers are rewritten after each change; position is reset before and after put so
+        // GL reads from the start.
         textureBuffer_fill_left.position(0);
     	textureBuffer_fill_left.put(texture_fill_left);
     	textureBuffer_fill_left.position(0);
@@ -226,15 +226,26 @@ public class Balken{
     public void DrawImage(){
     	// Fills are drawn before the outline so the outline sits on top.
     	if(percentage>0)
-    		Image.Add(vert_fill_left,TextureGUI.texture[11].vertices, colorFill);
+    		Image.Add(vert_fill_left,CapCoords(texture_fill_left), colorFill);
 	    if(percentage>100-sideTexturePercent)
-	    	Image.Add(vert_fill_right,TextureGUI.texture[11].vertices, colorFill);
+	    	Image.Add(vert_fill_right,CapCoords(texture_fill_right), colorFill);
 	   	if(percentage>sideTexturePercent)
 	   		Image.Add(vert_fill_mid,TextureGUI.texture[10].vertices, colorFill);  
 	   	
 	   	Image.Add(vert_left,TextureGUI.texture[9].vertices, colorUmr);
 	 	Image.Add(vert_right,TextureGUI.texture[9].vertices, colorUmr);
 	 	Image.Add(vert_mid,TextureGUI.texture[8].vertices, colorUmr);
+    }
+    
+    private final float[] capCoords=new float[8];
+    // Maps the 0..1 fill coordinates into the cap's part of the atlas.
+    private float[] CapCoords(float[] fill){
+    	float[] cap=TextureGUI.texture[11].vertices;
+    	for(int i=0;i<8;i+=2){
+    		capCoords[i]=cap[0]+(cap[4]-cap[0])*fill[i];
+    		capCoords[i+1]=cap[3]+(cap[1]-cap[3])*fill[i+1];
+    	}
+    	return capCoords;
     }
     
     /**

@@ -104,6 +104,7 @@ public class Button{
 	   		   this.movEle.Move();
 	   		   this.SetVertices(rec.left, rec.bottom, rec.GetWidth(), rec.GetHeight());
 	   		   CalcStrPos();
+	   		   if(usesIcon==true) CalcIconPos();
 	   		   return true;
 	   	   }
 	    }
@@ -178,8 +179,13 @@ public class Button{
    
     // only a release inside the button counts as a click
     public boolean OnTouch(MotionEvent event){
-    	// Disabled or moving buttons ignore touches and never report a click.
+    	// Disabled or moving buttons ignore touches and never report a click; a release still ends
+    	// a press that began before.
     	boolean result=false;
+    	if(event.getAction()==MotionEvent.ACTION_UP&&longTouchActive==true&&(enabled==false||(this.movEle!=null&&this.movEle.isMoving==true))){
+    		longTouchActive=false;
+    		StopClickAnimation();
+    	}
     	if(enabled==false) return result;
     	if(this.movEle!=null){
     		if(this.movEle.isMoving==true) return result;

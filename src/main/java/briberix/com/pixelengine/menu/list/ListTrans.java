@@ -26,11 +26,9 @@ public class ListTrans
      */
     public int GetPercent()
     {
-        // The bounds are checked against buffer, but the value inside the range is read from
-        // values.
-        if(PMValue.buffer[id_pmvalue] <= min)
+        if(PMValue.values[id_pmvalue] <= min)
             return 0;
-        else if(PMValue.buffer[id_pmvalue] >= max)
+        else if(PMValue.values[id_pmvalue] >= max)
             return 100;
         else
         {

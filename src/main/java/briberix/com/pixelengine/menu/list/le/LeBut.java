@@ -62,7 +62,7 @@ public class LeBut extends ListElement
 
         float width = recs[0].GetWidth() / but.length;
         // Each button is narrowed by one padding, so n buttons plus n paddings fit the row width.
-        width -= butPaddingX * but.length;    // Substract one padding per button
+        width -= butPaddingX;    // Substract one padding per button
 
         // Starts at the screen-relative padding, not at recs[0].left.
         float left = butPaddingX;

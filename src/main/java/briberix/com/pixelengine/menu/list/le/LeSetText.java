@@ -83,7 +83,7 @@ public class LeSetText extends ListElement{
 	
 	@Override
 	public boolean OnTouch(MotionEvent event) {
-		if(!visible)	return false;
+		if(!visible || deactivated)	return false;
 		
 		// Converts pixels to the 0..2 GL-space range with y flipped, the same mapping as
 		// ListElement.OnTouch.
