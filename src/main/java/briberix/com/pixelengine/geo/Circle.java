@@ -56,13 +56,13 @@ public class Circle {
 		randomPoint.y = (float)GetXY(randomPoint.x);
 		if(FRM.NextF() > 0.5f) randomPoint.y *= -1f;
 		
-		randomPoint.x += this.center.x;
-		randomPoint.y += this.center.y;
-		
 		if(FRM.NextF() > 0.5f){
 			float tmp = randomPoint.x; 
 			randomPoint.x = randomPoint.y; randomPoint.y = tmp;
 		}
+		
+		randomPoint.x += this.center.x;
+		randomPoint.y += this.center.y;
 	}
 	
 }

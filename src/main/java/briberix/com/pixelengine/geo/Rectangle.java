@@ -134,21 +134,21 @@ public class Rectangle {
 			// Links/ Rechts
 			if(FRM.NextF() > 0.5f){
 				p.x = this.left;
-				p.y = this.bottom + this.height*FRM.NextF();
+				p.y = this.bottom + GetHeight()*FRM.NextF();
 			}
 			else{
 				p.x = this.right;
-				p.y = this.bottom + this.height*FRM.NextF();
+				p.y = this.bottom + GetHeight()*FRM.NextF();
 			}
 		}
 		else{
 			// unten/ oben
 			if(FRM.NextF() > 0.5f){
-				p.x = this.left + this.width*FRM.NextF();
+				p.x = this.left + GetWidth()*FRM.NextF();
 				p.y = this.bottom;
 			}
 			else{
-				p.x = this.left + this.width*FRM.NextF();
+				p.x = this.left + GetWidth()*FRM.NextF();
 				p.y = this.top;
 			}
 		}

@@ -28,9 +28,9 @@ public class Triangle {
 		// Height of an equilateral triangle: sqrt(s² - (s/2)²). Example: s = 2 gives about 1.73.
 		float height = (float) Math.sqrt(size*size - (size/2f*size/2f));
 						
-		this.p[0] = new Point(mid.y + height/2f, mid.x+0f);
-		this.p[1] = new Point(mid.y - height/2f, mid.x-size/2f);
-		this.p[2] = new Point(mid.y - height/2f, mid.x+size/2f);
+		this.p[0] = new Point(mid.x+0f, mid.y + height/2f);
+		this.p[1] = new Point(mid.x-size/2f, mid.y - height/2f);
+		this.p[2] = new Point(mid.x+size/2f, mid.y - height/2f);
 	}
 	
 	/** Erstellt ein Dreieck mit eingegebenen Punkten. ACHTUNG: Wichtig ist die Richtung des Dreiecks!!

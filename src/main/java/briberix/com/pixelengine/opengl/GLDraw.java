@@ -15,12 +15,14 @@ public final class GLDraw
     private static float shaderColors[][] = new float[maxShaders][4];
     private static int shaderCounter = 0;
     private static int shaderIndex = 0;
+    private static int boundImage = -1;
 
     public static void Init()
     {
         currentShader = -1;
         shaderCounter = 0;
         shaderIndex = 0;
+        boundImage = -1;
 
         // -1 marks "no texture bound and no color set yet" for each slot. It is cloned per slot so
         // the slots never share one array.
@@ -61,25 +63,26 @@ public final class GLDraw
 
     public static void BindImage(int id)
     {
-        // The cache is per program slot, so switching programs does not force a rebind. A texture
-        // bound outside this method is not seen by the check.
-        if(shaderImages[shaderIndex] == id) return;
+        // The sampler is set per program slot, but texture unit 0 is shared by all programs, so
+        // both are checked. A texture bound outside this method is not seen by the check.
+        if(shaderImages[shaderIndex] == id && boundImage == id) return;
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, id);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(currentShader, "s_texture"), 0);
 
         shaderImages[shaderIndex] = id;
+        boundImage = id;
     }
 
     /**
-     * The uniform location is queried on every call and shaderColors is never updated here, so
-     * GetColor keeps returning the value set in Init.
+     * The uniform location is queried on every call.
      */
     public static void SetColor(float rgba[])
     {
         int sColor = GLES20.glGetUniformLocation(currentShader, "u_colorRGBA");
         GLES20.glUniform4f(sColor, rgba[0], rgba[1], rgba[2], rgba[3]);
+        System.arraycopy(rgba, 0, shaderColors[shaderIndex], 0, 4);
     }
 
     public static float[] GetColor()

@@ -164,7 +164,7 @@ public final class GLHelper
         // out equally thick.
         final float lineWidth_widthScale = lineWidth * Screen.screenHeightRatio;
 
-        final int recCount = (in_vertices.length / 2) - 1;
+        final int recCount = Math.max(0, (in_vertices.length / 2) - 1);
         final int verticesCount = recCount * 4;
         float[] vertices = new float[verticesCount * 3];
 

@@ -133,22 +133,18 @@ public final class Image {
     private static int a_textVertCount = 0;
 
     public static void Add(float[] vertices, float[] textureVertices, float[] rgba) {
-        // Vertices are copied before the capacity check, so input longer than 12 floats, or a
-        // batch already full, can throw ArrayIndexOutOfBoundsException here.
+        // A full batch takes no more quads; input longer than 12 floats can throw
+        // ArrayIndexOutOfBoundsException here.
+        if (a_count >= maxImages) {
+            Jebug.Say("ERROR: Image Add() Overflow -> maxImages: " + maxImages);
+            return;
+        }
         for (int v = 0; v < vertices.length; ++v) a_vertices[a_verticesCount + v] = vertices[v];
         for (int t = 0; t < textureVertices.length; ++t) a_textureVertices[a_textVertCount + t] = textureVertices[t];
         for (int r = 0; r < rgba.length; ++r) a_rgba[a_count][r] = rgba[r];
         ++a_count;
         a_verticesCount += 12;
         a_textVertCount += 8;
-        // Reaching maxImages undoes this add, so at most 1023 quads are batched and the last slot
-        // is overwritten by the next Add.
-        if (a_count >= maxImages) {
-            Jebug.Say("ERROR: Image Add() Overflow -> maxImages: " + maxImages);
-            --a_count;
-            a_verticesCount -= 12;
-            a_textVertCount -= 8;
-        }
     }
 
     public static void DrawAll() {

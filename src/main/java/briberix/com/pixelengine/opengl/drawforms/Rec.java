@@ -64,17 +64,15 @@ public final class Rec {
     private static int a_verticesCount = 0;
 
     public static void Add(float[] recCoords, float[] rgba) {
-        // Same order as Image.Add: data is written before the overflow check, so at most 63
-        // rectangles are kept.
+        // Same order as Image.Add: a full batch takes no more rectangles.
+        if (a_count >= maxRecs) {
+            Jebug.Say("ERROR: Rec Add() Overflow -> maxRecs: " + maxRecs);
+            return;
+        }
         for (int v = 0; v < recCoords.length; ++v) a_vertices[a_verticesCount + v] = recCoords[v];
         for (int r = 0; r < rgba.length; ++r) a_rgba[a_count][r] = rgba[r];
         ++a_count;
         a_verticesCount += 12;
-        if (a_count >= maxRecs) {
-            Jebug.Say("ERROR: Rec Add() Overflow -> maxRecs: " + maxRecs);
-            --a_count;
-            a_verticesCount -= 12;
-        }
     }
 
     public static void DrawAll() {

@@ -574,10 +574,10 @@ private static int GetLetterIndex(char c){
             textureBuffer.put(textureCords);
             ((Buffer) textureBuffer).position(0);
 
-            float left = positionX - letterPaddingX * widthScale;
+            float left = positionX - letterPaddingY * widthScale;
             // Width and height metrics are swapped here because the glyph cell is rotated.
             float right = (positionX - letterPaddingY * widthScale + letterFrameHeight[curLett] * widthScale);
-            float top = positionY + letterPaddingY * heightScale;
+            float top = positionY + letterPaddingX * heightScale;
             float bottom = (positionY - letterFrameWidth[curLett] * heightScale + letterPaddingX * heightScale);
 
             vertices[0] = left;
