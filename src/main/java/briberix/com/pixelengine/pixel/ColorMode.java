@@ -49,9 +49,7 @@ public final class ColorMode
 		
 		for (int i = 1; i < stepSize.length - 1; i++)
 		{
-			// This takes the gap to the previous position rather than the next one, unlike the
-			// comment on stepPos.
-			stepSize[i] = stepPos[i] - stepPos[i - 1]; 
+			stepSize[i] = stepPos[i + 1] - stepPos[i]; 
 		}	
 		
 		// The last step takes every remaining particle, so rounding never leaves particles without

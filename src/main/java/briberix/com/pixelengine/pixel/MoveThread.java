@@ -23,9 +23,9 @@ public class MoveThread implements Runnable{
 				   touchRangeDiffrence;
 	
 	private boolean circle = false;
-	boolean alive = true;
-	boolean running = false;
-	boolean calculating = false;
+	volatile boolean alive = true;
+	volatile boolean running = false;
+	volatile boolean calculating = false;
 	int startIndex, size;
 	
 	private int cm_curStep = 0;

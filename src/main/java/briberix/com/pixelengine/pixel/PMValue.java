@@ -219,9 +219,8 @@ public final class PMValue
 			}
 		} 
 		
-		// This compares against the colorDepth from the last run, not the new buffered depth, and
-		// then caps the depth at the particle count so no step is left empty.
-		if (buffer[id_particles] <= colorDepth)
+		// Caps the buffered depth at the particle count so no step is left empty.
+		if (buffer[id_particles] <= buffer[id_color_depth])
 		{
 			buffer[id_color_depth] = buffer[id_particles];
 		}

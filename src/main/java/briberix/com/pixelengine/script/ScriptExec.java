@@ -12,7 +12,7 @@ public final class ScriptExec implements Runnable
 	static final int timeToExecPerFrame = 5; // max in ms to exec
 	static long startTime = 0;
 	
-	static boolean scriptIsRunning = false;
+	static volatile boolean scriptIsRunning = false;
 	static boolean firstStart = false;
 	
 	
@@ -27,7 +27,7 @@ public final class ScriptExec implements Runnable
 	
 	private static ArrayList<ScriptVar> var = new ArrayList<ScriptVar>();
 	
-	public static boolean running = true;
+	public static volatile boolean running = true;
 	
 	Thread t = new Thread(this);
 	
@@ -46,6 +46,8 @@ public final class ScriptExec implements Runnable
 		
 
 		
+		charCount = 0;
+		lineCount = 0;
 		Compile();
 		
 		scriptIsRunning = true;
@@ -78,8 +80,7 @@ public final class ScriptExec implements Runnable
 	}
 	
 	/**
-	 * charCount and lineCount are not reset here, so a second Start carries on from where the last
-	 * compile ended.
+	 * Reads on from charCount and lineCount, which Start resets.
 	 */
 	public static void Compile()
 	{
@@ -132,7 +133,7 @@ public final class ScriptExec implements Runnable
 		
 		
 		String function_str = "";
-		while(!IsSpecialChar(script[charCount]))
+		while(charCount < script.length && !IsSpecialChar(script[charCount]))
 		{
 			if(charCount >= script.length)
 				return;
@@ -144,7 +145,7 @@ public final class ScriptExec implements Runnable
 		
 		
 		
-		while(IsSpecialChar(script[charCount]))
+		while(charCount < script.length && IsSpecialChar(script[charCount]))
 		{
 			if(charCount >= script.length)
 				return;
@@ -159,7 +160,7 @@ public final class ScriptExec implements Runnable
 		
 		while(charCount < script.length)
 		{
-			while(IsSpecialChar(script[charCount]))
+			while(charCount < script.length && IsSpecialChar(script[charCount]))
 			{
 				if(charCount >= script.length)
 					return;
@@ -167,7 +168,7 @@ public final class ScriptExec implements Runnable
 				charCount += 1;
 			}
 			
-			while(!IsSpecialChar(script[charCount]))
+			while(charCount < script.length && !IsSpecialChar(script[charCount]))
 			{
 				function_str = function_str + script[charCount];
 				charCount   += 1;

@@ -28,11 +28,11 @@ public final class WPSwitch {
 			else
 				Jebug.Say("JWP Normal mode");
 
-			//Find what is being loaded
+			//Find what is being loaded: the wallpaper mode always, the normal mode unless it is the same
 			final boolean modeNotTheSame =
 					!(PMValue.values[41] >= ModeManager.maxModes) &&
 					!(PMValue.values[41] < 0) &&
-					PMValue.values[41] != lastNormalMode;
+					(wallPaperMode || PMValue.values[41] != lastNormalMode);
 
 			if (modeNotTheSame) {
 				Jebug.Say("JWP modes not the same, reloading... ");

@@ -21,7 +21,7 @@ public final class RandPosMang {
      */
     static boolean init;
     public static RPMUpdateThread rpmut;
-    public static boolean calculating;
+    public static volatile boolean calculating;
     public static boolean doNextShape;
 
     public static void Init() {
