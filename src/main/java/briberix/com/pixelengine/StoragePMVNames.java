@@ -38,62 +38,62 @@ public final class StoragePMVNames {
         pmvIDs[id_version] = -1;
 
         names[0] = "inertia";
-        pmvIDs[0] = 9;
+        pmvIDs[0] = PMValue.id_inertia;
         names[1] = "gravity";
-        pmvIDs[1] = 8;
+        pmvIDs[1] = PMValue.id_gravity;
         names[2] = "touchforce";
-        pmvIDs[2] = 4;
+        pmvIDs[2] = PMValue.id_touchForce;
         names[3] = "touchradius";
-        pmvIDs[3] = 5;
+        pmvIDs[3] = PMValue.id_touchRadius;
         names[4] = "tfdropoff";
-        pmvIDs[4] = 6;
+        pmvIDs[4] = PMValue.id_touchForceType;
         names[5] = "ntinertia";
-        pmvIDs[5] = 7;
+        pmvIDs[5] = PMValue.id_noTouchInertia;
         names[6] = "followshape";
-        pmvIDs[6] = 24;
+        pmvIDs[6] = PMValue.id_follow_shape;
         names[7] = "fstime";
-        pmvIDs[7] = 25;
+        pmvIDs[7] = PMValue.id_follow_shape_time;
         names[8] = "fsforce";
-        pmvIDs[8] = 26;
+        pmvIDs[8] = PMValue.id_follow_shape_force;
         names[9] = "gravitypoints";
-        pmvIDs[9] = 27;
+        pmvIDs[9] = PMValue.id_gp;
         names[10] = "gpopacity";
-        pmvIDs[10] = 28;
+        pmvIDs[10] = PMValue.id_gp_opacity;
         names[11] = "gpcollision";
-        pmvIDs[11] = 30;
+        pmvIDs[11] = PMValue.id_gp_collision;
 
         names[12] = "gpinertia";
-        pmvIDs[12] = 29;
+        pmvIDs[12] = PMValue.id_gp_inertia;
 
         names[13] = "groupcount";
-        pmvIDs[13] = 21;
+        pmvIDs[13] = PMValue.id_color_depth;
 
         names[14] = "groupinertia";
-        pmvIDs[14] = 23;
+        pmvIDs[14] = PMValue.id_step_inertia;
 
         names[15] = "groupforce";
-        pmvIDs[15] = 22;
+        pmvIDs[15] = PMValue.id_step_touchForce;
         
         names[16] = "taillength";
-        pmvIDs[16] = 2;
+        pmvIDs[16] = PMValue.id_tail;
         names[17] = "fieldradius";
-        pmvIDs[17] = 11;
+        pmvIDs[17] = PMValue.id_fieldRadius;
         names[18] = "fieldshape";
-        pmvIDs[18] = 10;
+        pmvIDs[18] = PMValue.id_fieldShape;
         names[19] = "pixelsize";
-        pmvIDs[19] = 39;
+        pmvIDs[19] = PMValue.id_pixel_shape;
         names[20] = "colorspeed";
-        pmvIDs[20] = 18;
+        pmvIDs[20] = PMValue.id_color_speed;
         names[21] = "opacity";
-        pmvIDs[21] = 3;
+        pmvIDs[21] = PMValue.id_opacity;
         names[22] = "screenshots";
-        pmvIDs[22] = 35;
+        pmvIDs[22] = PMValue.id_enableScreenshots;
         names[23] = "scsamplesize";
-        pmvIDs[23] = 36;
+        pmvIDs[23] = PMValue.id_scs_sampleSize;
         names[24] = "scopacity";
-        pmvIDs[24] = 37;
+        pmvIDs[24] = PMValue.id_scs_opacity;
         names[25] = "scopacityinc";
-        pmvIDs[25] = 38;
+        pmvIDs[25] = PMValue.id_scs_b_opacity_df;
     }
 
     /**
@@ -246,7 +246,7 @@ public final class StoragePMVNames {
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("pmv", true);
         // add current mode ID
-        if (ModeManager.saved) editor.putInt("pmvcurrentmode", (int) PMValue.values[40]);
+        if (ModeManager.saved) editor.putInt("pmvcurrentmode", (int) PMValue.values[PMValue.id_current_mode]);
         else {  // store not saved mode
             editor.putInt("pmvcurrentmode", -1);
             // add all values

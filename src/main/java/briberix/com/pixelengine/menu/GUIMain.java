@@ -298,7 +298,7 @@ public final class GUIMain
 
 		balk_pixel = new LeBalken(true);
 		balk_pixel.SetOutOfList();
-		balk_pixel.Init(rec_1_balkPixel, "Pixel", true, new ListTrans(1, 1000f, 100000f, 1f), rgbas);
+		balk_pixel.Init(rec_1_balkPixel, "Pixel", true, new ListTrans(PMValue.id_particlesOverall, 1000f, 100000f, 1f), rgbas);
 
 		//----------------------------------------------------
 		tempRec.left = 0f;
@@ -668,8 +668,8 @@ public final class GUIMain
 				dialog_unsavedMode = null;
 				askForOverwrite = false;
 				// The mode switch runs for every answer, including skip, so leaving the dialog
-				// always changes to the mode stored in buffer slot 40.
-				ModeManager.GUIChangeMode((int)PMValue.buffer[40]);
+				// always changes to the mode stored in the buffer's current mode slot.
+				ModeManager.GUIChangeMode((int)PMValue.buffer[PMValue.id_current_mode]);
 			}
 			else
 			{
@@ -966,13 +966,13 @@ public final class GUIMain
 		//if we're started in advanced mode we need to set the button pos here
 		if(started && advanced && enlarged)
 		{
-			PMValue.values[11] = PMValue.buffer[11];
+			PMValue.values[PMValue.id_fieldRadius] = PMValue.buffer[PMValue.id_fieldRadius];
 			// so we need to set this values really fast for the editing
 			PixelMang.SetBordersToPMV();
-			PMValue.buffer[14] = PMValue.maxBorderX;
-			PMValue.buffer[15] = PMValue.maxBorderY;
-			PMValue.buffer[12] = PMValue.minBorderX;
-			PMValue.buffer[13] = PMValue.minBorderY;
+			PMValue.buffer[PMValue.id_maxBorderX] = PMValue.maxBorderX;
+			PMValue.buffer[PMValue.id_maxBorderY] = PMValue.maxBorderY;
+			PMValue.buffer[PMValue.id_minBorderX] = PMValue.minBorderX;
+			PMValue.buffer[PMValue.id_minBorderY] = PMValue.minBorderY;
 			pixelFreeMode = true;
 			drawPixel = true;
 			PMValue.refresh = true;

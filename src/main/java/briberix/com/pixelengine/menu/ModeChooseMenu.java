@@ -127,9 +127,9 @@ public final class ModeChooseMenu {
 				UpdateText();
 			}
 			else{ // Gewünschten Modus merken, Wechsel erst nach dem Speichern
-				// With unsaved changes, the target mode is parked in slot 40 and trig_modeUnsaved
+				// With unsaved changes, the target mode is parked in the current mode slot and trig_modeUnsaved
 				// is set. The switch and UpdateText wait until after saving.
-				PMValue.buffer[40] = ModeManager.currentMode - 1;
+				PMValue.buffer[PMValue.id_current_mode] = ModeManager.currentMode - 1;
 				trig_modeUnsaved = true; // Erst noch nicht zu zeigenden Modus speichern, ChangeMode (=> UpdateText()) erst dann Aufrufen
 			}
 		}
@@ -140,7 +140,7 @@ public final class ModeChooseMenu {
 				UpdateText();
 			}
 			else{ // Gewünschten Modus merken, Wechsel erst nach dem Speichern
-				PMValue.buffer[40] = ModeManager.currentMode + 1;
+				PMValue.buffer[PMValue.id_current_mode] = ModeManager.currentMode + 1;
 				trig_modeUnsaved = true; // Erst noch nicht zu zeigenden Modus speichern, ChangeMode (=> UpdateText()) erst dann Aufrufen
 			}
 		}

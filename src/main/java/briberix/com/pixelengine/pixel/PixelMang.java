@@ -143,28 +143,28 @@ public final class PixelMang {
                 overFlowCount+=0.1f;
                 if(overFlowCount>0.5f)overFlowCount=0.5f;
                 // Muss immer initialisiert werden.
-                PMValue.values[0] = PMValue.particles;
-                PMValue.buffer[0] = PMValue.particles;
+                PMValue.values[PMValue.id_particles] = PMValue.particles;
+                PMValue.buffer[PMValue.id_particles] = PMValue.particles;
              }  catch (IllegalArgumentException e) {
                 exceptionHappend=true;
                 Jebug.Say("IllegalArgumentException ---> Set PMValue.particles to 30k");
                  PMValue.particles=30000;
                 // Muss immer initialisiert werden.
-                PMValue.values[0] = PMValue.particles;
-                PMValue.buffer[0] = PMValue.particles;
+                PMValue.values[PMValue.id_particles] = PMValue.particles;
+                PMValue.buffer[PMValue.id_particles] = PMValue.particles;
             } catch (NegativeArraySizeException e) {
                 PMValue.particles=30000;
                 // Muss immer initialisiert werden.
-                PMValue.values[0] = PMValue.particles;
-                PMValue.buffer[0] = PMValue.particles;
+                PMValue.values[PMValue.id_particles] = PMValue.particles;
+                PMValue.buffer[PMValue.id_particles] = PMValue.particles;
                 exceptionHappend=true;
                 Jebug.Say("NegativeArraySizeException ---> Set PMValue.particles to 30k");
             }
         }
-        // values[0] and buffer[0] are kept equal to the final particle count, because the thread
-        // ranges below are sized from values[0].
-        PMValue.values[0] = PMValue.particles;
-        PMValue.buffer[0] = PMValue.particles;
+        // values[id_particles] and buffer[id_particles] are kept equal to the final particle count, because the thread
+        // ranges below are sized from values[id_particles].
+        PMValue.values[PMValue.id_particles] = PMValue.particles;
+        PMValue.buffer[PMValue.id_particles] = PMValue.particles;
 
 
         if(exceptionHappend)
@@ -175,7 +175,7 @@ public final class PixelMang {
         // Splits the particles into equal slices, one per move thread, with the last thread taking
         // the remainder. For example 1000 particles over 16 threads gives a size of 62, so threads
         // 0 to 14 cover 0 to 930 and the last covers 930 to 1000.
-        int size = (int)(PMValue.values[0]/mThr.length);
+        int size = (int)(PMValue.values[PMValue.id_particles]/mThr.length);
         for(int i = 0; i < mThr.length -1; i++) {
             mThr[i] = new MoveThread();
             mThr[i].SetRange(i*size, (i*size)+size);
@@ -184,9 +184,9 @@ public final class PixelMang {
         }
         int lastId = mThr.length -1;
         mThr[lastId] = new MoveThread();
-        // The end of the last range is values[0] itself, so no particle is left out by the integer
+        // The end of the last range is values[id_particles] itself, so no particle is left out by the integer
         // division.
-        mThr[lastId].SetRange(lastId*size,(lastId*size)+(int)(PMValue.values[0] - (lastId*size) ));
+        mThr[lastId].SetRange(lastId*size,(lastId*size)+(int)(PMValue.values[PMValue.id_particles] - (lastId*size) ));
         mThr[lastId].Start();
         mThr[lastId].Init();
 
@@ -364,8 +364,8 @@ public final class PixelMang {
         if(botDone&&topDone&&cbs_endsInSceenSize) {
             SetBordersToPMV();
         }else {
-            PMValue.buffer[13] = PMValue.minBorderY;
-            PMValue.buffer[15] = PMValue.maxBorderY;
+            PMValue.buffer[PMValue.id_minBorderY] = PMValue.minBorderY;
+            PMValue.buffer[PMValue.id_maxBorderY] = PMValue.maxBorderY;
 
             gp_minBorderY = PMValue.minBorderY;
             gp_maxBorderY = PMValue.maxBorderY;
@@ -379,17 +379,17 @@ public final class PixelMang {
     }
 
     /**
-     * values[11] is the half extent around the centre 1. For example 0.8 gives 0.2 to 1.8. The gp_
+     * values[id_fieldRadius] is the half extent around the centre 1. For example 0.8 gives 0.2 to 1.8. The gp_
      * copies are clamped to 0 to 2 while the PMValue borders keep any overflow, so 1.2 gives -0.2
      * to 2.2 with gp_ values of 0 to 2.
      */
     public static void SetBordersToPMV() {
 
-        PMValue.minBorderX = 1f - PMValue.values[11];
-        PMValue.minBorderY  = 1f - PMValue.values[11];
+        PMValue.minBorderX = 1f - PMValue.values[PMValue.id_fieldRadius];
+        PMValue.minBorderY  = 1f - PMValue.values[PMValue.id_fieldRadius];
 
-        PMValue.maxBorderX = 1f + PMValue.values[11];
-        PMValue.maxBorderY = 1f + PMValue.values[11];
+        PMValue.maxBorderX = 1f + PMValue.values[PMValue.id_fieldRadius];
+        PMValue.maxBorderY = 1f + PMValue.values[PMValue.id_fieldRadius];
 
         gp_minBorderX = PMValue.minBorderX;
         gp_maxBorderX = PMValue.maxBorderX;
@@ -470,7 +470,7 @@ public final class PixelMang {
         if(PMValue.pixel_shape==0) {
             for(int i = 0; i < PMValue.colorDepth; i++) {
                 GLES20.glUniform4f(sColor,
-                        ColorMode.colors[i][0], ColorMode.colors[i][1], ColorMode.colors[i][2],PMValue.values[3]);
+                        ColorMode.colors[i][0], ColorMode.colors[i][1], ColorMode.colors[i][2],PMValue.values[PMValue.id_opacity]);
                 GLES20.glDrawArrays(GLES20.GL_POINTS, 	ColorMode.stepPos[i], ColorMode.stepSize[i]);
             }
         }else if(PMValue.pixel_shape==1) {
@@ -478,7 +478,7 @@ public final class PixelMang {
 
 
                 GLES20.glUniform4f(sColor,
-                        ColorMode.colors[i][0], ColorMode.colors[i][1], ColorMode.colors[i][2],PMValue.values[3]);
+                        ColorMode.colors[i][0], ColorMode.colors[i][1], ColorMode.colors[i][2],PMValue.values[PMValue.id_opacity]);
                 GLES20.glDrawArrays(GLES20.GL_LINES, 	ColorMode.stepPos[i]*2, ColorMode.stepSize[i]*2);
 
             }
@@ -486,7 +486,7 @@ public final class PixelMang {
             // Muster
             for(int i = 0; i < PMValue.colorDepth; i++) {
                 GLES20.glUniform4f(sColor,
-                        ColorMode.colors[i][0], ColorMode.colors[i][1], ColorMode.colors[i][2],PMValue.values[3]);
+                        ColorMode.colors[i][0], ColorMode.colors[i][1], ColorMode.colors[i][2],PMValue.values[PMValue.id_opacity]);
                 GLES20.glDrawArrays(GLES20.GL_LINES, 	ColorMode.stepPos[i]*4, ColorMode.stepSize[i]*4);
             }
         }
@@ -506,7 +506,7 @@ public final class PixelMang {
 
             for(int i = 0; i < PMValue.colorDepth; i++) {
                 GLES20.glUniform4f(sColor,
-                        ColorMode.colors[i][0], ColorMode.colors[i][1], ColorMode.colors[i][2],PMValue.values[3]);
+                        ColorMode.colors[i][0], ColorMode.colors[i][1], ColorMode.colors[i][2],PMValue.values[PMValue.id_opacity]);
                 // Each particle has Tail.length line segments, that is 2 vertices per segment, so
                 // the tail offsets are scaled by Tail.length*2.
                 GLES20.glDrawArrays(GLES20.GL_LINES, 	ColorMode.stepPos[i]*Tail.length*2, ColorMode.stepSize[i]*Tail.length*2);

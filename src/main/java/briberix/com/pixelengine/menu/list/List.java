@@ -193,14 +193,14 @@ public final class List {
             CColor.Set(rgbas[2], 1f, 1f, 1f);
             id = id_inertia;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "Inertia", false, new ListTrans(9, 0.0002f, 0.035f, 2f), rgbas);
+            element[id].Init(tempRec, "Inertia", false, new ListTrans(PMValue.id_inertia, 0.0002f, 0.035f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescInertia));
             // Each element is placed where the previous one ended. Some steps use a fixed 0.14f
             // instead of the element height, so they match only while that element is 0.14 high.
             tempRec.Move(0, -element[id].height);
             id = id_gravity;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "Gravity", false, new ListTrans(8, 0, 0.0004f, 2f), rgbas);
+            element[id].Init(tempRec, "Gravity", false, new ListTrans(PMValue.id_gravity, 0, 0.0004f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGravity));
             tempRec.Move(0, -0.14f);
 
@@ -214,12 +214,12 @@ public final class List {
             tempRec.Move(0, -element[id].height);
             id = id_touchForce;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "Touch Force", false, new ListTrans(4, 0.00001f, 0.02f, 3f), rgbas);
+            element[id].Init(tempRec, "Touch Force", false, new ListTrans(PMValue.id_touchForce, 0.00001f, 0.02f, 3f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescTouchForce));
             tempRec.Move(0, -0.14f);
             id = id_touchRadius;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "Touch Radius", false, new ListTrans(5, 0.1f, 4f, 1f), rgbas);
+            element[id].Init(tempRec, "Touch Radius", false, new ListTrans(PMValue.id_touchRadius, 0.1f, 4f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescTouchRadius));
             tempRec.Move(0, -0.14f);
             id = id_tfDropOff;
@@ -228,12 +228,12 @@ public final class List {
             pm_strings[1] = "1";
             pm_strings[2] = "2";
             element[id] = new LePlusMinus(pm_strings, txtBigScaleWidth, 0.6f);
-            element[id].Init(tempRec, "TF Drop Off", false, new ListTrans(6, 0, 2f, 1f), rgbas);
+            element[id].Init(tempRec, "TF Drop Off", false, new ListTrans(PMValue.id_touchForceType, 0, 2f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescTFDropOff));
             tempRec.Move(0, -element[id].height);
             id = id_noTouchInertia;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "NT Inertia", false, new ListTrans(7, 0, 0.5f, 5f), rgbas);
+            element[id].Init(tempRec, "NT Inertia", false, new ListTrans(PMValue.id_noTouchInertia, 0, 0.5f, 5f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescNoTouchInertia));
             tempRec.Move(0, -element[id].height);
 
@@ -247,17 +247,17 @@ public final class List {
             tempRec.Move(0, -element[id].height);
             id = id_followShape;
             element[id] = new LeOnOff();
-            element[id].Init(tempRec, "FollowShape", false, new ListTrans(24, 0, 1f, 1f), rgbas);
+            element[id].Init(tempRec, "FollowShape", false, new ListTrans(PMValue.id_follow_shape, 0, 1f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescFollowShape));
             tempRec.Move(0, -0.14f);
             id = id_fsTime;
             element[id] = new LeBalken(true);
-            element[id].Init(tempRec, "FS Time", false, new ListTrans(25, 0, 15000f, 1f), rgbas);
+            element[id].Init(tempRec, "FS Time", false, new ListTrans(PMValue.id_follow_shape_time, 0, 15000f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescFSTime));
             tempRec.Move(0, -0.14f);
             id = id_fsForce;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "FS Force", false, new ListTrans(26, 0.0002f, 0.05f, 2f), rgbas);
+            element[id].Init(tempRec, "FS Force", false, new ListTrans(PMValue.id_follow_shape_force, 0.0002f, 0.05f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescFSForce));
             tempRec.Move(0, -0.14f);
 
@@ -271,12 +271,12 @@ public final class List {
             tempRec.Move(0, -element[id].height);
             id = id_gravityPoints;
             element[id] = new LeOnOff();
-            element[id].Init(tempRec, "Gravity Points", false, new ListTrans(27, 0, 1f, 1f), rgbas);
+            element[id].Init(tempRec, "Gravity Points", false, new ListTrans(PMValue.id_gp, 0, 1f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGravityPoints));
             tempRec.Move(0, -0.14f);
             id = id_gpVisible;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "GP Opacity", false, new ListTrans(28, 0, 1f, 2f), rgbas);
+            element[id].Init(tempRec, "GP Opacity", false, new ListTrans(PMValue.id_gp_opacity, 0, 1f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGPVisible));
             tempRec.Move(0, -0.14f);
             id = id_gpCollision;
@@ -285,12 +285,12 @@ public final class List {
             gpC_strings[1] = "Explode";
             gpC_strings[2] = "None";
             element[id] = new LePlusMinus(gpC_strings, txtSmallScaleWidth, 0.5f);
-            element[id].Init(tempRec, "GP Collision", false, new ListTrans(30, 0, 2f, 1f), rgbas);
+            element[id].Init(tempRec, "GP Collision", false, new ListTrans(PMValue.id_gp_collision, 0, 2f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGPCollision));
             tempRec.Move(0, -0.14f);
             id = id_gpInertia;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "GP Inertia", false, new ListTrans(29, 0, 0.2f, 4f), rgbas);
+            element[id].Init(tempRec, "GP Inertia", false, new ListTrans(PMValue.id_gp_inertia, 0, 0.2f, 4f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGPInertia));
             tempRec.Move(0, -0.14f);
 
@@ -304,17 +304,17 @@ public final class List {
             tempRec.Move(0, -element[id].height);
             id = id_groupCount;
             element[id] = new LeBalken(true);
-            element[id].Init(tempRec, "Group Count", true, new ListTrans(21, 1, 64f, 1f), rgbas);
+            element[id].Init(tempRec, "Group Count", true, new ListTrans(PMValue.id_color_depth, 1, 64f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGroupCount));
             tempRec.Move(0, -0.14f);
             id = id_groupInertia;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "Group Inertia", true, new ListTrans(23, 0, 0.2f, 2f), rgbas);
+            element[id].Init(tempRec, "Group Inertia", true, new ListTrans(PMValue.id_step_inertia, 0, 0.2f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGroupInertia));
             tempRec.Move(0, -0.14f);
             id = id_groupForce;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "Group Force", true, new ListTrans(22, 0, 0.2f, 2f), rgbas);
+            element[id].Init(tempRec, "Group Force", true, new ListTrans(PMValue.id_step_touchForce, 0, 0.2f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGroupForce));
             tempRec.Move(0, -0.14f);
 
@@ -328,7 +328,7 @@ public final class List {
             tempRec.Move(0, -element[id].height);
             id = id_tailLength;
             element[id] = new LeBalken(true);
-            element[id].Init(tempRec, "Tail length", true, new ListTrans(2, 0, 32f, 1f), rgbas);
+            element[id].Init(tempRec, "Tail length", true, new ListTrans(PMValue.id_tail, 0, 32f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescTailLength));
             tempRec.Move(0, -element[id].height);
 
@@ -342,7 +342,7 @@ public final class List {
             tempRec.Move(0, -element[id].height);
             id = id_fieldRadius;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "Field Radius", false, new ListTrans(11, 1, 4f, 1f), rgbas);
+            element[id].Init(tempRec, "Field Radius", false, new ListTrans(PMValue.id_fieldRadius, 1, 4f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescFieldRadius));
             tempRec.Move(0, -element[id].height);
             id = id_fieldShape;
@@ -351,7 +351,7 @@ public final class List {
             str_fieldShape[1] = "Mirror";
             str_fieldShape[2] = "Loop";
             element[id] = new LePlusMinus(str_fieldShape, txtSmallScaleWidth, 0.5f);
-            element[id].Init(tempRec, "Border Type", false, new ListTrans(10, 0, 2f, 1f), rgbas);
+            element[id].Init(tempRec, "Border Type", false, new ListTrans(PMValue.id_fieldShape, 0, 2f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescFieldShape));
             tempRec.Move(0, -element[id].height);
 
@@ -365,7 +365,7 @@ public final class List {
             tempRec.Move(0, -element[id].height);
             id = id_pixel;
             element[id] = new LeSetText();
-            element[id].Init(tempRec, "Pixel", true, new ListTrans(1, 1000, 100000f, 1f), rgbas);
+            element[id].Init(tempRec, "Pixel", true, new ListTrans(PMValue.id_particlesOverall, 1000, 100000f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescPixel));
             tempRec.Move(0, -element[id].height);
             id = id_pixelShape;
@@ -375,7 +375,7 @@ public final class List {
             tString[2] = "2";
             tString[3] = "3";
             element[id] = new LePlusMinus(tString, 0.8f, 0.8f);
-            element[id].Init(tempRec, "Pixel Size", true, new ListTrans(39, 0, 3f, 1f), rgbas);
+            element[id].Init(tempRec, "Pixel Size", true, new ListTrans(PMValue.id_pixel_shape, 0, 3f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescPixelShape));
             tempRec.Move(0, -element[id].height);
 
@@ -389,12 +389,12 @@ public final class List {
             tempRec.Move(0, -element[id].height);
             id = id_colorSpeed;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "Color Speed", false, new ListTrans(18, 0, 0.05f, 5f), rgbas);
+            element[id].Init(tempRec, "Color Speed", false, new ListTrans(PMValue.id_color_speed, 0, 0.05f, 5f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescColorSpeed));
             tempRec.Move(0, -0.14f);
             id = id_opacity;
             element[id] = new LeBalken(false);
-            element[id].Init(tempRec, "Opacity", false, new ListTrans(3, 0.01f, 1f, 1f), rgbas);
+            element[id].Init(tempRec, "Opacity", false, new ListTrans(PMValue.id_opacity, 0.01f, 1f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescOpacity));
             tempRec.Move(0, -0.14f);
 
@@ -408,22 +408,22 @@ public final class List {
             tempRec.Move(0, -element[id].height);
             id = id_scs_enabled;
             element[id] = new LeOnOff();
-            element[id].Init(tempRec, "Screenshots", false, new ListTrans(35, 0, 1f, 1f), rgbas);
+            element[id].Init(tempRec, "Screenshots", false, new ListTrans(PMValue.id_enableScreenshots, 0, 1f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescSCSEnabled) + " /" + StorageControll.pathScreenCapture);
             tempRec.Move(0, -element[id].height);
             id = id_scs_sampleSize;
             element[id] = new LeBalken(true);
-            element[id].Init(tempRec, "Sample Size", false, new ListTrans(36, 1, 200f, 3f), rgbas);
+            element[id].Init(tempRec, "Sample Size", false, new ListTrans(PMValue.id_scs_sampleSize, 1, 200f, 3f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescSCSSampleSize));
             tempRec.Move(0, -element[id].height);
             id = id_scs_opacity;
             element[id] = new LeBalken(true);
-            element[id].Init(tempRec, "Opacity", false, new ListTrans(37, 1, 100f, 2f), rgbas);
+            element[id].Init(tempRec, "Opacity", false, new ListTrans(PMValue.id_scs_opacity, 1, 100f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescSCSOpacity));
             tempRec.Move(0, -element[id].height);
             id = id_scs_b_opacity_tf;
             element[id] = new LeOnOff();
-            element[id].Init(tempRec, "Opacity Inc", false, new ListTrans(38, 0, 1f, 1f), rgbas);
+            element[id].Init(tempRec, "Opacity Inc", false, new ListTrans(PMValue.id_scs_b_opacity_df, 0, 1f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescSCSBOpacityTF));
             tempRec.Move(0, -element[id].height);
 
@@ -438,10 +438,10 @@ public final class List {
 
             /*choose mode*/
             id = id_modes_choose;
-            // The choice index is read back from PMValue.buffer[40] in SetTouch, which matches the
+            // The choice index is read back from PMValue.buffer[PMValue.id_current_mode] in SetTouch, which matches the
             // first ListTrans argument here.
             element[id] = new LePlusMinus(ModeManager.GetNameList(), 0.8f, 0.8f);
-            element[id].Init(tempRec, "Mode", true, new ListTrans(40, 0, 7f, 1f), rgbas);
+            element[id].Init(tempRec, "Mode", true, new ListTrans(PMValue.id_current_mode, 0, 7f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescModesChoose));
             tempRec.Move(0, -element[id].height);
 
@@ -473,7 +473,7 @@ public final class List {
             }
             wpAllOptions[modeNames.length] = "?";
             element[id] = new LePlusMinus(wpAllOptions, 0.8f, 0.8f);
-            element[id].Init(tempRec, "Wallpaper Mode", true, new ListTrans(41, 0, 7f, 1f), rgbas);
+            element[id].Init(tempRec, "Wallpaper Mode", true, new ListTrans(PMValue.id_wp_mode, 0, 7f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescModesWp));
             tempRec.Move(0, -element[id].height);
 
@@ -741,7 +741,7 @@ public final class List {
             // A mode switch takes place only when the current mode is saved; otherwise the flag
             // asks for a confirmation elsewhere, and the choice is dropped for this frame.
             if (ModeManager.saved)
-                ModeManager.GUIChangeMode((int) PMValue.buffer[40]);
+                ModeManager.GUIChangeMode((int) PMValue.buffer[PMValue.id_current_mode]);
             else
                 trig_modeUnsaved = true;
             trig_modeChoose = false;
@@ -753,7 +753,7 @@ public final class List {
 
             // Indices past the real modes map to -1, meaning no wallpaper mode. The limit drops by
             // one while the current mode is unsaved.
-            int valueToPut = (int) PMValue.buffer[41];
+            int valueToPut = (int) PMValue.buffer[PMValue.id_wp_mode];
             if (ModeManager.saved) {
                 if (valueToPut >= ModeManager.maxModes)
                     valueToPut = -1;
@@ -767,8 +767,8 @@ public final class List {
             // commit writes synchronously on the calling thread and returns after the write is
             // done.
             editor.commit();
-            PMValue.values[41] = valueToPut;
-            PMValue.buffer[41] = valueToPut;
+            PMValue.values[PMValue.id_wp_mode] = valueToPut;
+            PMValue.buffer[PMValue.id_wp_mode] = valueToPut;
 
             trig_updateWPMode = false;
         }
