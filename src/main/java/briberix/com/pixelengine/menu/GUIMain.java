@@ -27,6 +27,7 @@ import briberix.com.pixelengine.opengl.shaders.ImageShader;
 import briberix.com.pixelengine.opengl.shaders.RecShader;
 import briberix.com.pixelengine.pixel.PMValue;
 import briberix.com.pixelengine.pixel.PixelMang;
+import briberix.com.pixelengine.pixel.StandardModes;
 
 public final class GUIMain
 {
@@ -688,8 +689,8 @@ public final class GUIMain
 	{
 		if(initHappend)
 		{
-			// Element 26 is refreshed with the balk so both show the same pixel value.
-			List.element[26].UpdateInfo();
+			// The list's pixel row is refreshed with the balk so both show the same pixel value.
+			List.element[List.id_pixel].UpdateInfo();
 			((LeBalken)balk_pixel).UpdateTrans();
 		}
 	}
@@ -702,7 +703,7 @@ public final class GUIMain
 		if(List.trig_modeSave)
 		{
 			//show us the menu for saving this mode
-			if(ModeManager.lastMode < 7)
+			if(ModeManager.lastMode < StandardModes.modeCount)
 			{
 				String[] options = {"Cancel", "Save"};
 				desc = "Do you want to save the mode " + ModeManager.GetCurrentModeName() + "?";
@@ -741,7 +742,7 @@ public final class GUIMain
 		if(List.trig_modeUnsaved || ModeChooseMenu.trig_modeUnsaved)
 		{
 			//ask him if he wants to save it
-			if(ModeManager.lastMode < 7)
+			if(ModeManager.lastMode < StandardModes.modeCount)
 			{
 				String[] options = {"No", "Yes"};
 				desc = "Do you want to save\nthe new mode " + ModeManager.GetCurrentModeName() + "?";
@@ -809,16 +810,16 @@ public final class GUIMain
 						id_touchedButton = i;
 
 				//START
-				if(id_touchedButton == 0)
+				if(id_touchedButton == id_but_start)
 				{
 					trig_startIt = true;
 				}
 				//ADV and SIMPLE
-				else if(id_touchedButton == 1)
+				else if(id_touchedButton == id_but_advanced)
 				{
 					trig_toggleAdvanced = true;
 				}
-				else if(id_touchedButton == 2)
+				else if(id_touchedButton == id_but_help)
 				{
 					ThisActivity.DisableAdds();
 					//open the help menu
@@ -831,7 +832,7 @@ public final class GUIMain
 				if(!advanced && !isMoving)
 				{
 					if(balk_pixel.OnTouch(event))
-						List.element[26].UpdateInfo();
+						List.element[List.id_pixel].UpdateInfo();
 				}
 			}
 		}
@@ -912,7 +913,7 @@ public final class GUIMain
 			if(advanced && enlarged)
 			{
 				drawPixel = false;
-				buttons[0].StopClickAnimation();
+				buttons[id_but_start].StopClickAnimation();
 			}
 			else
 			{

@@ -137,7 +137,7 @@ public final class GUIMainHelp {
 	}
 	
 	public static void Stop(){
-		GUIMain.buttons[2].StopClickAnimation();
+		GUIMain.buttons[GUIMain.id_but_help].StopClickAnimation();
 		ThisActivity.EnableAdds();
 		GUIMainHelp.alive = false;
 	}

@@ -10,6 +10,7 @@ import briberix.com.pixelengine.menu.elements.MovingElement;
 import briberix.com.pixelengine.menu.elements.Text;
 import briberix.com.pixelengine.opengl.CColor;
 import briberix.com.pixelengine.opengl.GLHelper;
+import briberix.com.pixelengine.opengl.TextureGUI;
 import briberix.com.pixelengine.opengl.drawforms.Rec;
 import briberix.com.pixelengine.pixel.PMValue;
 
@@ -49,10 +50,10 @@ public final class ModeChooseMenu {
 		
 		
 		buttonLeft.SetColor(CColor.lightblue, CColor.teal);
-		buttonLeft.SetIcon(12);
+		buttonLeft.SetIcon(TextureGUI.id_arrow);
 
 		buttonRight.SetColor(CColor.lightblue, CColor.teal);
-		buttonRight.SetIcon(12);
+		buttonRight.SetIcon(TextureGUI.id_arrow);
 		
 		// Vertices come before UpdateText, because the text is centered in the area SetVertices
 		// sets.

@@ -111,14 +111,14 @@ public class AimPointAni {
 		color[3] = opacity;
 
 		GLHelper.SetVerticesWidthHeight(vert, pos.x, pos.y, dim.x, dim.y);
-		Image.Add(vert, TexturePixel.texture[0].vertices, color);
+		Image.Add(vert, TexturePixel.texture[TexturePixel.id_gravityRing].vertices, color);
 
 		if (inverted && !exploding) {
 			// The inverted ring is a second quad inset by 0.02 on each side, with x scaled for
 			// aspect.
 			GLHelper.SetVerticesWidthHeight(vert, pos.x + (Screen.screenHeightRatio * 0.02f), pos.y + 0.02f,
 					dim.x - (Screen.screenHeightRatio * 0.04f), dim.y - 0.04f);
-			Image.Add(vert, TexturePixel.texture[0].vertices, color);
+			Image.Add(vert, TexturePixel.texture[TexturePixel.id_gravityRing].vertices, color);
 		}
 	}
 }

@@ -25,7 +25,7 @@ public final class Camera {
 	}
 
 	public static void Draw() {
-		Image.Add(vertices, TexturePixel.texture[1].vertices, color);
+		Image.Add(vertices, TexturePixel.texture[TexturePixel.id_camera].vertices, color);
 	}
 
 	public static boolean IsTouched(Point touchPoint) {

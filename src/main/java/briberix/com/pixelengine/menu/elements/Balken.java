@@ -230,17 +230,17 @@ public class Balken{
 	    if(percentage>100-sideTexturePercent)
 	    	Image.Add(vert_fill_right,CapCoords(texture_fill_right), colorFill);
 	   	if(percentage>sideTexturePercent)
-	   		Image.Add(vert_fill_mid,TextureGUI.texture[10].vertices, colorFill);  
+	   		Image.Add(vert_fill_mid,TextureGUI.texture[TextureGUI.id_balkMidFill].vertices, colorFill);  
 	   	
-	   	Image.Add(vert_left,TextureGUI.texture[9].vertices, colorUmr);
-	 	Image.Add(vert_right,TextureGUI.texture[9].vertices, colorUmr);
-	 	Image.Add(vert_mid,TextureGUI.texture[8].vertices, colorUmr);
+	   	Image.Add(vert_left,TextureGUI.texture[TextureGUI.id_balkSide].vertices, colorUmr);
+	 	Image.Add(vert_right,TextureGUI.texture[TextureGUI.id_balkSide].vertices, colorUmr);
+	 	Image.Add(vert_mid,TextureGUI.texture[TextureGUI.id_balkMid].vertices, colorUmr);
     }
     
     private final float[] capCoords=new float[8];
     // Maps the 0..1 fill coordinates into the cap's part of the atlas.
     private float[] CapCoords(float[] fill){
-    	float[] cap=TextureGUI.texture[11].vertices;
+    	float[] cap=TextureGUI.texture[TextureGUI.id_balkSideFill].vertices;
     	for(int i=0;i<8;i+=2){
     		capCoords[i]=cap[0]+(cap[4]-cap[0])*fill[i];
     		capCoords[i+1]=cap[3]+(cap[1]-cap[3])*fill[i+1];

@@ -138,13 +138,13 @@ public class Button{
     private void DrawClickAnimation(){
     	if(this.ani_currentAlpha==0) return;
     	if(circleForm==true)
-			Image.Add(v_position,TextureGUI.texture[3].vertices, ani_color);
+			Image.Add(v_position,TextureGUI.texture[TextureGUI.id_butRoundFill].vertices, ani_color);
     	else if(cubeForm==true)
-    		Image.Add(v_position,TextureGUI.texture[1].vertices, ani_color);
+    		Image.Add(v_position,TextureGUI.texture[TextureGUI.id_butRecFill].vertices, ani_color);
     	else{    		
-    		Image.Add(v_position_side_left,TextureGUI.texture[7].vertices, ani_color);
-    		Image.Add(v_position_side_right,TextureGUI.texture[7].vertices, ani_color);
-		   	Image.Add(v_position_mid,TextureGUI.texture[6].vertices, ani_color);
+    		Image.Add(v_position_side_left,TextureGUI.texture[TextureGUI.id_butSideFill].vertices, ani_color);
+    		Image.Add(v_position_side_right,TextureGUI.texture[TextureGUI.id_butSideFill].vertices, ani_color);
+		   	Image.Add(v_position_mid,TextureGUI.texture[TextureGUI.id_butMidFill].vertices, ani_color);
     	}
     }
     	
@@ -156,13 +156,13 @@ public class Button{
 			CColor.Set(drawColor,imgColorGrey);
     	
     	if(circleForm==true)
-			Image.Add(v_position,TextureGUI.texture[2].vertices, drawColor);
+			Image.Add(v_position,TextureGUI.texture[TextureGUI.id_butRound].vertices, drawColor);
     	else if(cubeForm==true)
-    		Image.Add(v_position,TextureGUI.texture[0].vertices, drawColor);
+    		Image.Add(v_position,TextureGUI.texture[TextureGUI.id_butRec].vertices, drawColor);
     	else{
-			Image.Add(v_position_side_left,TextureGUI.texture[5].vertices, drawColor);
-			Image.Add(v_position_side_right,TextureGUI.texture[5].vertices, drawColor);
-		   	Image.Add(v_position_mid,TextureGUI.texture[4].vertices, drawColor);
+			Image.Add(v_position_side_left,TextureGUI.texture[TextureGUI.id_butSide].vertices, drawColor);
+			Image.Add(v_position_side_right,TextureGUI.texture[TextureGUI.id_butSide].vertices, drawColor);
+		   	Image.Add(v_position_mid,TextureGUI.texture[TextureGUI.id_butMid].vertices, drawColor);
     	}
     }
     

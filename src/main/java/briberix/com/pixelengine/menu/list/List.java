@@ -1,5 +1,6 @@
 package briberix.com.pixelengine.menu.list;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
@@ -22,6 +23,7 @@ import briberix.com.pixelengine.menu.list.le.LeSetText;
 import briberix.com.pixelengine.menu.list.le.ListElement;
 import briberix.com.pixelengine.opengl.CColor;
 import briberix.com.pixelengine.opengl.GLHelper;
+import briberix.com.pixelengine.opengl.TextureGUI;
 import briberix.com.pixelengine.opengl.drawforms.Rec;
 import briberix.com.pixelengine.pixel.PMValue;
 
@@ -181,7 +183,7 @@ public final class List {
             Rectangle tempRec = new Rectangle();
             tempRec.left = rec.left;
             tempRec.right = rec.right;
-            tempRec.bottom = rec.top - 0.14f;
+            tempRec.bottom = rec.top - ListElement.sta_elementHeight;
             tempRec.top = rec.top;
 
             float[][] rgbas = new float[3][4];
@@ -195,14 +197,14 @@ public final class List {
             element[id] = new LeBalken(false);
             element[id].Init(tempRec, "Inertia", false, new ListTrans(PMValue.id_inertia, 0.0002f, 0.035f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescInertia));
-            // Each element is placed where the previous one ended. Some steps use a fixed 0.14f
-            // instead of the element height, so they match only while that element is 0.14 high.
+            // Each element is placed where the previous one ended. Some steps use the standard
+            // height instead of the element's own, so they match only while the two agree.
             tempRec.Move(0, -element[id].height);
             id = id_gravity;
             element[id] = new LeBalken(false);
             element[id].Init(tempRec, "Gravity", false, new ListTrans(PMValue.id_gravity, 0, 0.0004f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGravity));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
 
             /*touch*/
             CColor.Set(rgbas[0], 0.4f, 0, 0.85f);
@@ -216,18 +218,18 @@ public final class List {
             element[id] = new LeBalken(false);
             element[id].Init(tempRec, "Touch Force", false, new ListTrans(PMValue.id_touchForce, 0.00001f, 0.02f, 3f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescTouchForce));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
             id = id_touchRadius;
             element[id] = new LeBalken(false);
             element[id].Init(tempRec, "Touch Radius", false, new ListTrans(PMValue.id_touchRadius, 0.1f, 4f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescTouchRadius));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
             id = id_tfDropOff;
             String[] pm_strings = new String[3];
             pm_strings[0] = "0";
             pm_strings[1] = "1";
             pm_strings[2] = "2";
-            element[id] = new LePlusMinus(pm_strings, txtBigScaleWidth, 0.6f);
+            element[id] = new LePlusMinus(pm_strings, txtBigScaleWidth, txtBigScaleHeight);
             element[id].Init(tempRec, "TF Drop Off", false, new ListTrans(PMValue.id_touchForceType, 0, 2f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescTFDropOff));
             tempRec.Move(0, -element[id].height);
@@ -249,17 +251,17 @@ public final class List {
             element[id] = new LeOnOff();
             element[id].Init(tempRec, "FollowShape", false, new ListTrans(PMValue.id_follow_shape, 0, 1f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescFollowShape));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
             id = id_fsTime;
             element[id] = new LeBalken(true);
             element[id].Init(tempRec, "FS Time", false, new ListTrans(PMValue.id_follow_shape_time, 0, 15000f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescFSTime));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
             id = id_fsForce;
             element[id] = new LeBalken(false);
             element[id].Init(tempRec, "FS Force", false, new ListTrans(PMValue.id_follow_shape_force, 0.0002f, 0.05f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescFSForce));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
 
             /*gravity points*/
             CColor.Set(rgbas[0], 0.3f, 0.3f, 0.6f);
@@ -273,26 +275,26 @@ public final class List {
             element[id] = new LeOnOff();
             element[id].Init(tempRec, "Gravity Points", false, new ListTrans(PMValue.id_gp, 0, 1f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGravityPoints));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
             id = id_gpVisible;
             element[id] = new LeBalken(false);
             element[id].Init(tempRec, "GP Opacity", false, new ListTrans(PMValue.id_gp_opacity, 0, 1f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGPVisible));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
             id = id_gpCollision;
             String[] gpC_strings = new String[3];
             gpC_strings[0] = "Reflect";
             gpC_strings[1] = "Explode";
             gpC_strings[2] = "None";
-            element[id] = new LePlusMinus(gpC_strings, txtSmallScaleWidth, 0.5f);
+            element[id] = new LePlusMinus(gpC_strings, txtSmallScaleWidth, txtSmallScaleHeight);
             element[id].Init(tempRec, "GP Collision", false, new ListTrans(PMValue.id_gp_collision, 0, 2f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGPCollision));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
             id = id_gpInertia;
             element[id] = new LeBalken(false);
             element[id].Init(tempRec, "GP Inertia", false, new ListTrans(PMValue.id_gp_inertia, 0, 0.2f, 4f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGPInertia));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
 
             /*groups*/
             CColor.Set(rgbas[0], 0.3f, 0.5f, 0f);
@@ -306,17 +308,17 @@ public final class List {
             element[id] = new LeBalken(true);
             element[id].Init(tempRec, "Group Count", true, new ListTrans(PMValue.id_color_depth, 1, 64f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGroupCount));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
             id = id_groupInertia;
             element[id] = new LeBalken(false);
             element[id].Init(tempRec, "Group Inertia", true, new ListTrans(PMValue.id_step_inertia, 0, 0.2f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGroupInertia));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
             id = id_groupForce;
             element[id] = new LeBalken(false);
             element[id].Init(tempRec, "Group Force", true, new ListTrans(PMValue.id_step_touchForce, 0, 0.2f, 2f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescGroupForce));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
 
             /*tail*/
             CColor.Set(rgbas[0], 0f, 0.4f, 0.5f);
@@ -350,7 +352,7 @@ public final class List {
             str_fieldShape[0] = "Stop";
             str_fieldShape[1] = "Mirror";
             str_fieldShape[2] = "Loop";
-            element[id] = new LePlusMinus(str_fieldShape, txtSmallScaleWidth, 0.5f);
+            element[id] = new LePlusMinus(str_fieldShape, txtSmallScaleWidth, txtSmallScaleHeight);
             element[id].Init(tempRec, "Border Type", false, new ListTrans(PMValue.id_fieldShape, 0, 2f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescFieldShape));
             tempRec.Move(0, -element[id].height);
@@ -391,12 +393,12 @@ public final class List {
             element[id] = new LeBalken(false);
             element[id].Init(tempRec, "Color Speed", false, new ListTrans(PMValue.id_color_speed, 0, 0.05f, 5f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescColorSpeed));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
             id = id_opacity;
             element[id] = new LeBalken(false);
             element[id].Init(tempRec, "Opacity", false, new ListTrans(PMValue.id_opacity, 0.01f, 1f, 1f), rgbas);
             element[id].SetDesc(ThisActivity.context.getResources().getString(R.string.sdescOpacity));
-            tempRec.Move(0, -0.14f);
+            tempRec.Move(0, -ListElement.sta_elementHeight);
 
             /*screenshots*/
             CColor.Set(rgbas[0], 0.3f, 0.1f, 0.4f);
@@ -553,7 +555,7 @@ public final class List {
 
         but_Enlarge.SetColor(new float[]{0.0f, 1.0f, 1.0f, 1f}, new float[]{0.0f, 1.0f, 1.0f, 0.8f});
         but_Enlarge.iconOnlyWidthPadding = 0.6f * Screen.screenHeightRatio;
-        but_Enlarge.SetIcon(13);
+        but_Enlarge.SetIcon(TextureGUI.id_doubleArrow);
 
         // Keeps the arrow icon matching the enlarged state, because the button is rebuilt on every
         // move.
@@ -610,7 +612,7 @@ public final class List {
         Rectangle tempRec = new Rectangle();
         tempRec.left = rec.left;
         tempRec.right = rec.right;
-        tempRec.bottom = rec.top - 0.14f;
+        tempRec.bottom = rec.top - ListElement.sta_elementHeight;
         tempRec.top = rec.top;
         tempRec.Move(0, scrollPosY); /*scroll*/
 
@@ -748,7 +750,7 @@ public final class List {
         }
 
         if (trig_updateWPMode) {
-            SharedPreferences sharedPref = ThisActivity.context.getSharedPreferences(StorageControll.prefFileName, 0);
+            SharedPreferences sharedPref = ThisActivity.context.getSharedPreferences(StorageControll.prefFileName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
 
             // Indices past the real modes map to -1, meaning no wallpaper mode. The limit drops by

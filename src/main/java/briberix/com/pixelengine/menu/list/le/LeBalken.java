@@ -24,7 +24,7 @@ public class LeBalken extends ListElement
 
     public LeBalken(boolean customText)
     {
-        height = 0.14f;
+        height = sta_elementHeight;
         balk = new Balken();
         this.customText = customText;
     }
@@ -86,10 +86,10 @@ public class LeBalken extends ListElement
         super.SetVertices();
 
         // Shrinks the bar slot vertically so the bar does not fill the whole row height.
-        recs[2].bottom += heightPadding;
-        recs[2].top -= heightPadding;
+        recs[id_opti].bottom += heightPadding;
+        recs[id_opti].top -= heightPadding;
 
-        balk.SetVertices(recs[2]);
+        balk.SetVertices(recs[id_opti]);
     }
 
     @Override

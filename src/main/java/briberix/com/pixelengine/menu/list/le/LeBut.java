@@ -23,7 +23,7 @@ public class LeBut extends ListElement
 
     public LeBut(String[] str)
     {
-        height = 0.14f;
+        height = sta_elementHeight;
         // Scales the character width by the screen ratio so the glyphs keep their shape.
         strScaleX = strScaleY * Screen.screenHeightRatio;
         strScaleX *= 0.9f;
@@ -57,16 +57,16 @@ public class LeBut extends ListElement
     {
         super.SetVertices();
 
-        float height = recs[0].GetHeight();
+        float height = recs[id_main].GetHeight();
         height -= (butPaddingY*2);
 
-        float width = recs[0].GetWidth() / but.length;
+        float width = recs[id_main].GetWidth() / but.length;
         // Each button is narrowed by one padding, so n buttons plus n paddings fit the row width.
         width -= butPaddingX;    // Substract one padding per button
 
-        // Starts at the screen-relative padding, not at recs[0].left.
+        // Starts at the screen-relative padding, not at recs[id_main].left.
         float left = butPaddingX;
-        float bottom = recs[0].bottom + butPaddingY;
+        float bottom = recs[id_main].bottom + butPaddingY;
 
         for(int i = 0; i < but.length; i++)
         {

@@ -20,7 +20,7 @@ public class LeHeadLine extends ListElement
 
     public LeHeadLine()
     {
-        height = 0.07f;
+        height = hea_elementHeight;
     }
 
     @Override
@@ -45,22 +45,22 @@ public class LeHeadLine extends ListElement
         rec_smaller.Set(rec);
         rec_smaller.bottom = rec.top - height;
 
-        recs[0].Set(rec_smaller);
-        recs[3].Set(recs[0]);
+        recs[id_main].Set(rec_smaller);
+        recs[id_alll].Set(recs[id_main]);
     }
 
     public void SetVertices()
     {
         // Does not call super.SetVertices, so only the name, the underline and the background are
         // laid out.
-        name.SetCenter(recs[0].GetWidth(), recs[0].GetHeight());
-        name.SetPos(recs[0].left, recs[0].bottom, List.txtScaleWidth, 0.5f);
+        name.SetCenter(recs[id_main].GetWidth(), recs[id_main].GetHeight());
+        name.SetPos(recs[id_main].left, recs[id_main].bottom, List.txtScaleWidth, List.txtScaleHeight);
 
         // The line runs from x 0 to 2, covering the full width in normalized device coordinates.
-        float[] line = {0,recs[0].bottom, 2,recs[0].bottom};
-        lineVertices = GLHelper.CreateLineVertices(line, 0.003f);
+        float[] line = {0,recs[id_main].bottom, 2,recs[id_main].bottom};
+        lineVertices = GLHelper.CreateLineVertices(line, lineHeight);
 
-        recs[0].ToVertices(vertices_bckgr);
+        recs[id_main].ToVertices(vertices_bckgr);
     }
 
     public void DrawBckgr()

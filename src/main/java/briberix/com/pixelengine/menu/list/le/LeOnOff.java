@@ -39,7 +39,7 @@ public class LeOnOff extends ListElement
 
     public LeOnOff()
     {
-        height = 0.14f;
+        height = sta_elementHeight;
         txtScaleWidth = txtScaleHeight * Screen.screenHeightRatio;
         umrSidePaddingX *= Screen.screenHeightRatio;
 
@@ -191,30 +191,30 @@ public class LeOnOff extends ListElement
 
         // Text position and cell are taken before the padding is removed, so the label centres on
         // the full slot.
-        text.SetPos(recs[2].left, recs[2].bottom, txtScaleWidth, txtScaleHeight);
-        text.SetCenter(recs[2].GetWidth(), recs[2].GetHeight());
+        text.SetPos(recs[id_opti].left, recs[id_opti].bottom, txtScaleWidth, txtScaleHeight);
+        text.SetCenter(recs[id_opti].GetWidth(), recs[id_opti].GetHeight());
 
         // Account for Padding of the Umrandung
-        recs[2].left += umrSidePaddingX;
-        recs[2].right -= umrSidePaddingX;
-        recs[2].bottom += umrSidePaddingY;
-        recs[2].top -= umrSidePaddingY;
+        recs[id_opti].left += umrSidePaddingX;
+        recs[id_opti].right -= umrSidePaddingX;
+        recs[id_opti].bottom += umrSidePaddingY;
+        recs[id_opti].top -= umrSidePaddingY;
 
-        recs[2].GetWidth();
-        recs[2].GetHeight();
+        recs[id_opti].GetWidth();
+        recs[id_opti].GetHeight();
 
 
         // Left and Right are a quarter of the height, scaled by the screen ratio
-        float sideWidth = recs[2].height * Screen.screenHeightRatio * 0.25f;
-        GLHelper.SetVerticesWidthHeight(vert_left, recs[2].left, recs[2].bottom, sideWidth, recs[2].height);
+        float sideWidth = recs[id_opti].height * Screen.screenHeightRatio * 0.25f;
+        GLHelper.SetVerticesWidthHeight(vert_left, recs[id_opti].left, recs[id_opti].bottom, sideWidth, recs[id_opti].height);
 
-        float width = recs[2].left + recs[2].width - sideWidth;
-        GLHelper.SetVerticesWidthHeight(vert_right, width, recs[2].bottom, sideWidth, recs[2].height);
+        float width = recs[id_opti].left + recs[id_opti].width - sideWidth;
+        GLHelper.SetVerticesWidthHeight(vert_right, width, recs[id_opti].bottom, sideWidth, recs[id_opti].height);
         // The right cap reuses the left texture, flipped.
         GLHelper.SwitchVerticesVertical(vert_right);
 
-        width = recs[2].width - 2*sideWidth;
-        GLHelper.SetVerticesWidthHeight(vert_mid, recs[2].left + sideWidth, recs[2].bottom, width, recs[2].height);
+        width = recs[id_opti].width - 2*sideWidth;
+        GLHelper.SetVerticesWidthHeight(vert_mid, recs[id_opti].left + sideWidth, recs[id_opti].bottom, width, recs[id_opti].height);
     }
 
     public void OnSurfaceCreated()
@@ -260,13 +260,13 @@ public class LeOnOff extends ListElement
             super.DrawImages();
 
             // The fill is drawn before the outline, so the outline shows on top of it.
-            Image.Add(vert_left, TextureGUI.texture[11].vertices, colorFill);
-            Image.Add(vert_right, TextureGUI.texture[11].vertices, colorFill);
-            Image.Add(vert_mid, TextureGUI.texture[10].vertices, colorFill);
+            Image.Add(vert_left, TextureGUI.texture[TextureGUI.id_balkSideFill].vertices, colorFill);
+            Image.Add(vert_right, TextureGUI.texture[TextureGUI.id_balkSideFill].vertices, colorFill);
+            Image.Add(vert_mid, TextureGUI.texture[TextureGUI.id_balkMidFill].vertices, colorFill);
 
-            Image.Add(vert_left, TextureGUI.texture[9].vertices, colorUmr);
-            Image.Add(vert_right, TextureGUI.texture[9].vertices, colorUmr);
-            Image.Add(vert_mid, TextureGUI.texture[8].vertices, colorUmr);
+            Image.Add(vert_left, TextureGUI.texture[TextureGUI.id_balkSide].vertices, colorUmr);
+            Image.Add(vert_right, TextureGUI.texture[TextureGUI.id_balkSide].vertices, colorUmr);
+            Image.Add(vert_mid, TextureGUI.texture[TextureGUI.id_balkMid].vertices, colorUmr);
         }
 
     }
@@ -279,7 +279,7 @@ public class LeOnOff extends ListElement
             if(e.getAction()== MotionEvent.ACTION_DOWN)
             {
                 // A press only counts if it is inside the switch and inside the visible list area.
-                if(recs[2].IsInside(touchPoint) && List.rec.IsInside(touchPoint))
+                if(recs[id_opti].IsInside(touchPoint) && List.rec.IsInside(touchPoint))
                 {
                     touchDown = true;
                     return true;
@@ -295,7 +295,7 @@ public class LeOnOff extends ListElement
 
                     // The toggle happens on release, and only when the same touch pressed down on
                     // the switch.
-                    if(recs[2].IsInside(touchPoint))
+                    if(recs[id_opti].IsInside(touchPoint))
                     {
                         doSetTouch = true;
                         return true;

@@ -9,6 +9,7 @@ import briberix.com.pixelengine.menu.elements.Button;
 import briberix.com.pixelengine.menu.elements.Text;
 import briberix.com.pixelengine.menu.list.ListTrans;
 import briberix.com.pixelengine.opengl.CColor;
+import briberix.com.pixelengine.opengl.TextureGUI;
 import briberix.com.pixelengine.pixel.PMValue;
 
 /**
@@ -111,8 +112,8 @@ public class LePlusMinus extends ListElement{
 		}
 		if(currentString < 0) currentString = 0; 
 
-		pm_button[0].SetIcon(12);
-		pm_button[1].SetIcon(12);
+		pm_button[0].SetIcon(TextureGUI.id_arrow);
+		pm_button[1].SetIcon(TextureGUI.id_arrow);
 		// The button background is the line colour with red raised by 0.2 and full alpha; Activate
 		// builds the same colour again after a Deactivate.
 		float rgbaBckgr[] = new float[]{rgba_line[0]+0.2f, rgba_line[1], rgba_line[2],1.0f};
@@ -140,19 +141,19 @@ public class LePlusMinus extends ListElement{
 	@Override
 	public void SetVertices() {
 		super.SetVertices();
-		pm_text.SetCenter(recs[2].GetWidth(), recs[2].GetHeight());
-		pm_text.SetPos(recs[2].left, recs[2].bottom, txtScaleWidth, txtScaleHeight);
+		pm_text.SetCenter(recs[id_opti].GetWidth(), recs[id_opti].GetHeight());
+		pm_text.SetPos(recs[id_opti].left, recs[id_opti].bottom, txtScaleWidth, txtScaleHeight);
 		float butPaddingY = 0.02f;
 		// Unused here: the buttons are placed with the unscaled padding.
 		float butPaddingYScaled = butPaddingY * Screen.screenHeightRatio;
 		// The buttons are square on screen: for a 0.14 row the height is 0.14 - 0.04 = 0.10, and
 		// the width is that height times screenHeightRatio.
-		float butHeight = recs[2].GetHeight()  - 2* butPaddingY;
+		float butHeight = recs[id_opti].GetHeight()  - 2* butPaddingY;
 		
 		float butWidth = butHeight * Screen.screenHeightRatio;
 
-		pm_button[0].SetVertices(recs[2].left, recs[2].bottom +butPaddingY, butWidth, butHeight);
-		pm_button[1].SetVertices(recs[2].right -butWidth, recs[2].bottom +butPaddingY, butWidth, butHeight);
+		pm_button[0].SetVertices(recs[id_opti].left, recs[id_opti].bottom +butPaddingY, butWidth, butHeight);
+		pm_button[1].SetVertices(recs[id_opti].right -butWidth, recs[id_opti].bottom +butPaddingY, butWidth, butHeight);
 		float iconPaddingY = 0.035f;
 		for(int i = 0; i < pm_button.length ; i++){
 			pm_button[i].iconHeightPadding = iconPaddingY;

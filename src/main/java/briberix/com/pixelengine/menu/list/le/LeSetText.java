@@ -31,7 +31,7 @@ public class LeSetText extends ListElement{
 		super.Init(rec, str_name, restartNeeded, trans, rgbas);
 		// The click detector covers the main rectangle, but OnTouch only passes it events that
 		// fall inside the option area and the list.
-		touchClick = new TouchClick(recs[0]);
+		touchClick = new TouchClick(recs[id_main]);
 	}
 	
 	@Override
@@ -53,7 +53,7 @@ public class LeSetText extends ListElement{
 	@Override
 	public void SetVertices() {
 		super.SetVertices();
-		st_rec.Set(recs[2]);
+		st_rec.Set(recs[id_opti]);
 		st_text.SetCenter(st_rec.GetWidth(), st_rec.GetHeight());
 		st_text.SetPos(st_rec.left, st_rec.bottom, List.txtScaleWidth*1.15f, 0.575f);
 	}
@@ -88,7 +88,7 @@ public class LeSetText extends ListElement{
 		// Converts pixels to the 0..2 GL-space range with y flipped, the same mapping as
 		// ListElement.OnTouch.
 		touchPoint = new Point( event.getX()*Screen.pixelSizeX, 2-event.getY()*Screen.pixelSizeY );
-		if( recs[2].IsInside( touchPoint) && List.rec.IsInside(touchPoint)){
+		if( recs[id_opti].IsInside( touchPoint) && List.rec.IsInside(touchPoint)){
 			if(touchClick.OnTouch(event)){
 				DialogPixel.AskForParticles();
 			}

@@ -92,7 +92,7 @@ public abstract class ListElement {
 		else			rec_visible = List.rec;
 		
 	
-		movEle = new MovingElement(recs[0]);
+		movEle = new MovingElement(recs[id_main]);
 		
 		name.SetStr(str_name);
 		CheckVisibility();
@@ -110,7 +110,7 @@ public abstract class ListElement {
 	}
 	
 	public void SetPos(Rectangle rec){
-		recs[0].Set(rec);
+		recs[id_main].Set(rec);
 		
 	}
 	public void InitMoving(Rectangle rec){
@@ -134,9 +134,9 @@ public abstract class ListElement {
 
 	protected void InitVertices(){
 		// This is static, so every element shares the value last written by InitVertices.
-		textLineHeight  =TextAtlas.lineHeight * 0.45f; 
+		textLineHeight  =TextAtlas.lineHeight * List.txtTinyScaleHeight; 
 		if(txtDesc != null)
-			descHeight = TextAtlas.getTotalHeight(txtDesc.str, List.txt_padding_x, recs[id_desc].top, List.txtTinyScaleWidth, 0.45f) +0.02f;
+			descHeight = TextAtlas.getTotalHeight(txtDesc.str, List.txt_padding_x, recs[id_desc].top, List.txtTinyScaleWidth, List.txtTinyScaleHeight) +0.02f;
 		initVerticesHappend = true;
 	}
 	
@@ -144,7 +144,7 @@ public abstract class ListElement {
 	public void SetVertices(){
 		if(!initVerticesHappend) InitVertices();
 		for(int i = 1; i< recs.length; i++) 
-			recs[i].Set(recs[0]);
+			recs[i].Set(recs[id_main]);
 		recs[id_name].right *= 0.5f;
 		recs[id_opti].left += recs[id_name].GetWidth();
 		recs[id_opti].right -= List.farRightPadding;
@@ -157,7 +157,7 @@ public abstract class ListElement {
 		name.SetCenter(-1, recs[id_name].GetHeight());
 		//y scale != x scale because the screen is not square -> it creates non proportional letters
       
-		name.SetPos(recs[id_name].left +List.txt_padding_x , recs[id_name].bottom, List.txtScaleWidth, 0.5f);
+		name.SetPos(recs[id_name].left +List.txt_padding_x , recs[id_name].bottom, List.txtScaleWidth, List.txtScaleHeight);
 		//SETLINE
 		float tempLine[] = {0, recs[id_main].top-height, 2, recs[id_main].top-height};
 		lineVertices = GLHelper.CreateLineVertices(tempLine, lineHeight);
@@ -174,7 +174,7 @@ public abstract class ListElement {
 	
 	protected void SetDescVertices(){
 		if(txtDesc != null){
-			txtDesc.SetPos(List.txt_padding_x, recs[id_main].bottom -textLineHeight -0.02f, List.txtTinyScaleWidth, 0.45f);
+			txtDesc.SetPos(List.txt_padding_x, recs[id_main].bottom -textLineHeight -0.02f, List.txtTinyScaleWidth, List.txtTinyScaleHeight);
 		}
 	}
 
