@@ -47,9 +47,7 @@ public final class CircleCollide {
         // Only x is scaled by the screen ratio so distances are measured in even units on a non
         // square screen.
         vecX *= Screen.screenWidthRatio;
-        float collRange;
-        collRange = (float) Math.sqrt(vecX * vecX + vecY * vecY);
-        float curCollRange = collRange;
+        float curCollRange = (float) Math.sqrt(vecX * vecX + vecY * vecY);
         if (curCollRange > collRangeBig) return false;
 
 

@@ -896,7 +896,7 @@ public final class GUIMain
 		}
 		// The flip comes after the border setup and before InitMovingParams, which reads the new
 		// value.
-		advanced = advanced ? false : true;
+		advanced = !advanced;
 		InitMovingParams();
 	}
 
@@ -956,7 +956,7 @@ public final class GUIMain
 			if(PMValue.follow_shape)
 				PixelMang.followShape = true;
 		}
-		enlarged = enlarged ? false : true;
+		enlarged = !enlarged;
 		InitMovingParams();
 	}
 	

@@ -58,7 +58,7 @@ public final class GUIMainHelp {
 		// MainTitle
 		startY = 2f - TextAtlas.getHeight("Pg", txtScaleLargeY) - 0.1f;
 		text[t].Set("#c2P#c3i#c4X#c5e#c6L #ciE#c8n#c9G#ccI#chn#cdE", paddingElementsX, startY, txtScaleLargeX, txtScaleLargeY);
-		text[t].SetCenter((float)2f, 2f - startY);
+		text[t].SetCenter(2f, 2f - startY);
 		text[t].Center();
 		// Index 1 is skipped, so the next block starts at 2.
 		t++; t++;

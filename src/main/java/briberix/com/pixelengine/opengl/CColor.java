@@ -152,11 +152,11 @@ public final class CColor
     public static float[] GetEveryRainbow(float percent)
     {
         // A whole number above 1 wraps to exactly 0, while 1 itself passes through unchanged.
-        if(percent > 1) percent = (float) (percent%1);
+        if(percent > 1) percent = percent%1;
         if(percent < 0)
         {
             percent*=-1;
-            percent = (float) (percent%1);
+            percent = percent%1;
             percent = 1 - percent;
         }
 

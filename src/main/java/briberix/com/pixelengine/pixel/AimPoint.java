@@ -195,7 +195,7 @@ public class AimPoint {
 			stm_final_vecX = x - stm_lastTouchX;
 			stm_final_vecY = y - stm_lastTouchY;
 
-			float timeRatio = stm_last_curTime / (float) stm_time_intervall;
+			float timeRatio = stm_last_curTime / stm_time_intervall;
 			stm_final_vecX = stm_vecX + stm_final_vecX * timeRatio;
 			stm_final_vecY = stm_vecY + stm_final_vecY * timeRatio;
 			// Weighted mean: with ratio 0.5, the result is (last + 0.5*partial)/1.5.
@@ -226,7 +226,7 @@ public class AimPoint {
 			// #############################
 			if (quickTouch) {
 				// A quick tap on a persistent point toggles inversion instead of flinging it.
-				inverted = !inverted ? true : false;
+				inverted = !inverted;
 				apa.ToggleInvert();
 			}
 			// #############################

@@ -256,9 +256,6 @@ public final class PixelMang {
             }
         }
 
-        if(vertexBuffer!=null) {
-        }
-
 
         vbAllocatedSize = vbNewSize;
         Jebug.Say("STATUS Allocate " + PMValue.particles + " particles, vbAllocatedSize: " + vbAllocatedSize);

@@ -66,7 +66,7 @@ public final class ScreenCapture
     	if(sampleCount == 1)
 	    {
 		    Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
-		    bmp_final = Bitmap.createBitmap((int)Screen.screenWidth, (int)Screen.screenHeight, conf);
+		    bmp_final = Bitmap.createBitmap(Screen.screenWidth, Screen.screenHeight, conf);
 
 	   
 		   
@@ -89,7 +89,7 @@ public final class ScreenCapture
 		    
 		    // alpha is kept as a float so small per-frame steps from scs_opacity_df add up instead
 		    // of being lost when cast to int.
-		    alpha = (float) PMValue.scs_opacity;
+		    alpha = PMValue.scs_opacity;
 		    paint.setAlpha((int) alpha);
 	    }
     	else

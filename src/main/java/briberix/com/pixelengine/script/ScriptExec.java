@@ -101,8 +101,6 @@ public final class ScriptExec implements Runnable
 					continue nextLine;
 				}
 				
-				var.size();
-				
 				if(readMode == 0)
 				{
 					if(script[charCount] == ' ')
@@ -135,9 +133,6 @@ public final class ScriptExec implements Runnable
 		String function_str = "";
 		while(charCount < script.length && !IsSpecialChar(script[charCount]))
 		{
-			if(charCount >= script.length)
-				return;
-			
 			function_str = function_str + script[charCount];
 			charCount   += 1;
 		}
@@ -147,9 +142,6 @@ public final class ScriptExec implements Runnable
 		
 		while(charCount < script.length && IsSpecialChar(script[charCount]))
 		{
-			if(charCount >= script.length)
-				return;
-			
 			charCount += 1;
 		}
 		
@@ -162,9 +154,6 @@ public final class ScriptExec implements Runnable
 		{
 			while(charCount < script.length && IsSpecialChar(script[charCount]))
 			{
-				if(charCount >= script.length)
-					return;
-				
 				charCount += 1;
 			}
 			

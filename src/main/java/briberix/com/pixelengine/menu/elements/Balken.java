@@ -165,7 +165,7 @@ public class Balken{
     	}
     	else if(percentage!=0){
     		//side fill calc 
-        	float percLeft=(float)percentage/(float)(sideTexturePercent);
+        	float percLeft=(float)percentage/sideTexturePercent;
     	   	texture_fill_left[4]=percLeft;
         	texture_fill_left[6]=percLeft;
         	vert_fill_left=vert_left.clone();
@@ -194,8 +194,8 @@ public class Balken{
         if(percentage<100&&percentage>(100-sideTexturePercent)){    	
         	//side fill calc right
         	
-        	float percRight=(float)(percentage)-(100-sideTexturePercent);
-        	percRight=(float)percRight/(float)(sideTexturePercent);
+        	float percRight=percentage-(100-sideTexturePercent);
+        	percRight=percRight/sideTexturePercent;
         	
         	    	   	texture_fill_right[0]=1.0f-percRight;
         	texture_fill_right[2]=1.0f-percRight;
@@ -298,7 +298,7 @@ public class Balken{
     	if(percentage>100) percentage=100;
     	if(percentage<0) percentage=0;
     	if(trans==null) text=""+percentage;
-    	else text=""+(int)trans.GetValue((float)percentage/100.0f);
+    	else text=""+(int)trans.GetValue(percentage/100.0f);
     	touchUpdate=true;
     }
     

@@ -34,8 +34,8 @@ public class MovingElement {
 	}
 	public void InitTo(Rectangle recTo){
 		isMoving=true;
-		float width=rec.GetWidth();
-		float height=rec.GetHeight();
+		rec.GetWidth();
+		rec.GetHeight();
 		
 		moveAimX=recTo.left;
 		moveAimY=recTo.bottom;

@@ -125,22 +125,22 @@ public final class TextAtlas {
         // rec.top is negative, being measured above the baseline. Negating it gives the ascent;
         // adding padding on both sides gives the row height.
         float lineHeightTemp = (rec.top * -1) + paddingY + paddingY;
-        spaceSize = rec.right * 0.85f / (float)bmpSize;
-        letterPaddingX = paddingX /(float)bmpSize;
-        letterPaddingY = paddingY/(float)bmpSize;
+        spaceSize = rec.right * 0.85f / bmpSize;
+        letterPaddingX = paddingX / bmpSize;
+        letterPaddingY = paddingY / bmpSize;
         for (int i = 0; i < alphabet.length(); i++) {
             paint.getTextBounds(alphabet, i, i + 1, rec);
-            letterWidth[i] = (float) rec.right / (float) bmpSize;
+            letterWidth[i] = (float) rec.right / bmpSize;
             // Only the ascent is kept. Descenders below the baseline fall into the bottom padding
             // and can be clipped when it is smaller than they are.
-            letterHeight[i] = (float) (rec.top * -1) / (float) bmpSize;
-            letterFrameWidth[i] = (rec.right + paddingX + paddingX) / (float) bmpSize;
-            letterFrameHeight[i] = ((rec.top * -1) + paddingY + paddingY) / (float) bmpSize;
-            letterPosX[i] = (float) drawPos.x / (float) bmpSize;
+            letterHeight[i] = (float) (rec.top * -1) / bmpSize;
+            letterFrameWidth[i] = (rec.right + paddingX + paddingX) / bmpSize;
+            letterFrameHeight[i] = ((rec.top * -1) + paddingY + paddingY) / bmpSize;
+            letterPosX[i] = drawPos.x / bmpSize;
             // This is the glyph cell's top edge in texture space, and the cell extends downward
             // from it by letterFrameHeight.
-            letterPosY[i] = (float) drawPos.y / (float) bmpSize;
-            bmp_canvas.drawText("" + alphabet.charAt(i), (float) drawPos.x + paddingX, (float) drawPos.y - paddingY, paint);
+            letterPosY[i] = drawPos.y / bmpSize;
+            bmp_canvas.drawText("" + alphabet.charAt(i), drawPos.x + paddingX, drawPos.y - paddingY, paint);
             drawPos.x += rec.right + paddingX + paddingX;
             // Wraps early if a next glyph as wide as this one would overflow the row. No check
             // stops the rows from leaving the bitmap at the bottom.
@@ -150,7 +150,7 @@ public final class TextAtlas {
             }
 
         }
-        lineHeight = lineHeightTemp/(float)bmpSize;
+        lineHeight = lineHeightTemp / bmpSize;
         id = GLHelper.loadGLTexture(bmp_textureAtlas);
 
         // Four bytes per float, in native order as OpenGL requires.
@@ -223,8 +223,7 @@ private static int GetLetterIndex(char c){
                 }
                 // The escape is consumed only when a character follows the code, so "#c1" at the
                 // very end is not treated as an escape.
-                int i1 = i + 3;
-                if (i1 < str.length() && (str.charAt(i + 1) == 'c' || str.charAt(i + 1) == 's')) {
+                if (i + 3 < str.length() && (str.charAt(i + 1) == 'c' || str.charAt(i + 1) == 's')) {
 
                     if (str.charAt(i + 1) == 'c') {
                         switch (str.charAt(i + 2)) {
@@ -409,8 +408,7 @@ private static int GetLetterIndex(char c){
                     newWord = true;
                     searchForNewWord = false;
                 }
-                int i1 = i + 3;
-                if (i1 < str.length && (str[i + 1] == 'c' || str[i + 1] == 's')) {
+                if (i + 3 < str.length && (str[i + 1] == 'c' || str[i + 1] == 's')) {
                     i += 2;
                     continue;
                 }

@@ -123,8 +123,7 @@ public final class RandPosMang {
                 Ix(FRM.NextInt(7));
         }
         else if(currentShape == 3) {
-            int recInt = FRM.NextInt(4);
-            RecGroup(recInt);
+            RecGroup(FRM.NextInt(4));
         }
         else if(currentShape == 4) {
             // Grid lines range from 4 to 8 each way.

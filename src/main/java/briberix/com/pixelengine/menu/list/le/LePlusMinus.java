@@ -108,7 +108,7 @@ public class LePlusMinus extends ListElement{
 		currentString = (int) PMValue.values[trans.id_pmvalue];
 		if(currentString >= stringCount) 
 		{
-			currentString = (int) stringCount-1;
+			currentString = stringCount-1;
 		}
 		if(currentString < 0) currentString = 0; 
 
@@ -144,8 +144,6 @@ public class LePlusMinus extends ListElement{
 		pm_text.SetCenter(recs[id_opti].GetWidth(), recs[id_opti].GetHeight());
 		pm_text.SetPos(recs[id_opti].left, recs[id_opti].bottom, txtScaleWidth, txtScaleHeight);
 		float butPaddingY = 0.02f;
-		// Unused here: the buttons are placed with the unscaled padding.
-		float butPaddingYScaled = butPaddingY * Screen.screenHeightRatio;
 		// The buttons are square on screen: for a 0.14 row the height is 0.14 - 0.04 = 0.10, and
 		// the width is that height times screenHeightRatio.
 		float butHeight = recs[id_opti].GetHeight()  - 2* butPaddingY;
