@@ -250,7 +250,7 @@ public final class GUIMain
 		float modeButLineY = modeButY - modeButRadiusY - modeLinePaddingY;
 		float smallListSize = 0.14f;
 
-		// The simple pixel area starts above the start button, padding and one 0.14 balk.
+		// The simple pixel area starts above the start button, padding and one balk of smallListSize.
 		PMStartPosY = rec_1_butStart.top + but_start_paddingY + smallListSize;
 		PMEndPosY = modeButLineY;
 		Adv_PMStartPosY = 0.95f + List.but_enlarge_height;
@@ -265,7 +265,7 @@ public final class GUIMain
 
 		tempRec.left = 0f;
 		tempRec.right = 2f;
-		tempRec.bottom = PMStartPosY - 0.14f;				//its semi closed
+		tempRec.bottom = PMStartPosY - smallListSize;				//its semi closed
 		tempRec.top = Adv_PMStartPosY - List.but_enlarge_height;
 
 		List.Init(tempRec);
@@ -286,15 +286,15 @@ public final class GUIMain
 		rec_1_balkPixel.left = 0f;
 		rec_1_balkPixel.right = 2f;
 		rec_1_balkPixel.bottom = rec_1_butStart.top + but_start_paddingY;
-		rec_1_balkPixel.top = rec_1_balkPixel.bottom + 0.14f;
+		rec_1_balkPixel.top = rec_1_balkPixel.bottom + smallListSize;
 
 		rec_2_balkPixel.Set(rec_1_balkPixel);
-		rec_2_balkPixel.bottom -= 0.14f;
-		rec_2_balkPixel.top -= 0.14f;
+		rec_2_balkPixel.bottom -= smallListSize;
+		rec_2_balkPixel.top -= smallListSize;
 
 		rec_0_balkPixel.left = 0f;
 		rec_0_balkPixel.right = 2f;
-		rec_0_balkPixel.bottom = -0.14f;
+		rec_0_balkPixel.bottom = -smallListSize;
 		rec_0_balkPixel.top = 0f;
 
 		balk_pixel = new LeBalken(true);

@@ -242,7 +242,7 @@ public class AimPoint {
 
 	public void OnDoubleTouch() {
 		// A double touch counts only if the previous release was at most 400 ms ago.
-		if (time_LastTouchUpDiff <= 400) {
+		if (time_LastTouchUpDiff <= Jensor.minDoubleTouchTime) {
 			if (keepAlive) {
 				Explode();
 			} else {

@@ -17,7 +17,7 @@ public final class Camera {
 	private final static float[] color = new float[] { 1, 1, 1, 1 };
 
 	public static void Init() {
-		float rightSubstract = 0.14f * Screen.screenHeightRatio;
+		float rightSubstract = height * Screen.screenHeightRatio;
 		// The button is 0.14 tall, and its width is 0.14 scaled by the screen height ratio so that
 		// it is square.
 		rec.Set(2 - rightSubstract, 2 - height, 2, 2);
